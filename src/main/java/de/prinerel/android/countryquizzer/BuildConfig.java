@@ -1,0 +1,5 @@
+package de.prinerel.android.countryquizzer;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,10 @@
+package de.prinerel.android.countryquizzer;
+
+/**
+ * Callback with no arguments or result, used as a simple completion notification.
+ */
+public interface ICallback {
+
+    void callback();
+
+}

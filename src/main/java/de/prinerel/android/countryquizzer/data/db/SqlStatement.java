@@ -1,0 +1,116 @@
+package de.prinerel.android.countryquizzer.data.db;
+
+import de.prinerel.android.countryquizzer.data.QuestionType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SqlStatement {
+
+	private SqlStatement() {
+		super();
+	}
+	
+	public static class BaseBuilder {
+		
+		protected List<String> statements = new ArrayList<String>();
+	
+		/**
+		 * Uses LIKE with no wildcards, so this is an exact-text match except that SQLite LIKE
+		 * ignores ASCII case and still treats "_" and "%" in the value as wildcards.
+		 */
+		protected BaseBuilder equal(String field, String column) {
+			// A null or empty value adds no condition, so that filter is dropped and not matched
+			// against "".
+			if (column != null && !column.isEmpty()) {
+				// single quotes are doubled to keep the value inside the SQL literal
+				String statement = new StringBuilder(field).append(" LIKE '").append(column.replace("'", "''")).append("'").toString();
+				statements.add(statement);
+			}
+			return this;
+		}
+		
+		/**
+		 * Joins all conditions with AND; no conditions gives "", which selects every row, e.g. "a
+		 * = 1" and "b >= 2" give "a = 1 AND b >= 2".
+		 */
+		public String getStatement() {
+			String ret = statements.size() > 0 ? statements.get(0) : "";
+			for (int i=1; i<statements.size(); i++) {
+				ret = new StringBuilder(ret).append(" AND ").append(statements.get(i)).toString();
+			}
+			return ret;
+		}
+	
+		protected BaseBuilder is(String column, boolean isSubmitted) {
+			String statement = new StringBuilder(column).append(" = ").append(isSubmitted ? "1" : "0").toString();
+			statements.add(statement);
+			return this;
+		}
+
+		protected BaseBuilder like(String field, String column) {
+			if (column != null && !column.isEmpty()) {
+				// single quotes are doubled to keep the value inside the SQL literal
+				String statement = new StringBuilder(field).append(" LIKE '%").append(column.replace("'", "''")).append("%'").toString();
+				statements.add(statement);
+			}
+			return this;
+		}
+
+		@Override
+		public String toString() {
+			String ret = "";
+			ret = statements.size() > 0 ? statements.get(0) : "";
+			for (int i=1; i<statements.size(); i++) {
+				ret = new StringBuilder(ret).append(" AND ").append(statements.get(i)).toString();
+			}
+			return ret;
+		}
+	
+		protected BaseBuilder withId(String field, long questionTypeId, boolean ignoreWhenZero) {
+			// With ignoreWhenZero, an id of 0 or below adds no condition, so byId(0) matches every
+			// row.
+			if (questionTypeId > 0 || !ignoreWhenZero) {
+				statements.add(new StringBuilder(field).append(" = ").append(questionTypeId).toString());
+			}
+			return this;
+		}
+	
+		protected BaseBuilder withMoreThen(String field, int countCorrects, boolean isMoreOrEqual) {
+			String oper = isMoreOrEqual ? " >= " : " > ";
+			statements.add(new StringBuilder(field).append(oper).append(countCorrects).toString());
+			return this;
+		}
+		
+	}
+	
+	public static class CountryProgressBuilder extends BaseBuilder {
+		
+		public CountryProgressBuilder byId(long id) {
+			// The string "_id" duplicates COLUMN_ID and must change together with it.
+			return (CountryProgressBuilder) withId("_id", id, true);
+		}		
+		
+		public CountryProgressBuilder byMapId(String mapId) {
+			return (CountryProgressBuilder) equal("mapId", mapId);
+		}		
+		
+		public CountryProgressBuilder byMinCorrectAnswer(int minCorrectCount) {
+			return (CountryProgressBuilder) withMoreThen("questionCorrectCount", minCorrectCount, true);
+		}
+	
+		public CountryProgressBuilder byQuestionType(QuestionType questionType) {
+			// A null type adds no filter; any non-null type is filtered even when its id is 0.
+			return (CountryProgressBuilder) (questionType != null ? withId("questionTypeId", questionType.getId(), false) : this);
+		}
+		
+	}
+	
+	public static class ScoreValueBuilder extends BaseBuilder {
+		
+		public ScoreValueBuilder byIsSubmitted(boolean isSubmitted) {
+			return (ScoreValueBuilder) is("submitted", isSubmitted);
+		}		
+		
+	}
+}

@@ -1,0 +1,5 @@
+package de.prinerel.android.countryquizzer.thread.loader.data;
+
+public class QuizActivityData {
+
+}
