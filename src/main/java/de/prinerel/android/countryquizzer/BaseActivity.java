@@ -1,12 +1,18 @@
 package de.prinerel.android.countryquizzer;
 
+import android.app.LoaderManager;
+import android.content.Loader;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import de.prinerel.android.countryquizzer.data.GameInfos;
 import de.prinerel.android.countryquizzer.googlebilling.IInAppBillingServiceBinder;
 import de.prinerel.android.countryquizzer.googleplayservices.BaseGameActivity;
+import de.prinerel.android.countryquizzer.thread.loader.AchievementCheckerLoader;
+import de.prinerel.android.countryquizzer.thread.loader.LoaderConstants;
+import de.prinerel.android.countryquizzer.thread.loader.ScoreValueSubmittedLoader;
 import de.prinerel.android.countryquizzer.utils.IntentUtils;
 
 /**
@@ -47,10 +53,53 @@ public class BaseActivity extends BaseGameActivity {
         return super.getApiClient();
     }
 
+    /**
+     * Restarted on each call, so every answer is checked with its own game infos.
+     */
+    protected void initAchievementCheckerLoader(final GameInfos gameInfos) {
+        getLoaderManager().restartLoader(LoaderConstants.ACHIEVEMENT_CHECKER_LOADER_ID, null, new LoaderManager.LoaderCallbacks<Void>() {
+
+            @Override
+            public Loader<Void> onCreateLoader(int id, Bundle args) {
+                return new AchievementCheckerLoader(BaseActivity.this, gameInfos);
+            }
+
+            @Override
+            public void onLoadFinished(Loader<Void> loader, Void data) {
+            }
+
+            @Override
+            public void onLoaderReset(Loader<Void> loader) {
+            }
+        });
+    }
+
     private void initInAppBillingServiceBinder() {
         this.binder = new IInAppBillingServiceBinder();
         this.serviceConnection = binder.getConnection();
         IntentUtils.startInAppBillingService(this, serviceConnection);
+    }
+
+    /**
+     * Submits the stored scores not yet on the leaderboard, with the current client and premium
+     * state.
+     */
+    protected void initScoreValueSubmittedLoader() {
+        getLoaderManager().restartLoader(LoaderConstants.SCORE_VALUE_SUBMITTED_LOADER_ID, null, new LoaderManager.LoaderCallbacks<Void>() {
+
+            @Override
+            public Loader<Void> onCreateLoader(int id, Bundle args) {
+                return new ScoreValueSubmittedLoader(BaseActivity.this, getApiClient(), isPremium());
+            }
+
+            @Override
+            public void onLoadFinished(Loader<Void> loader, Void data) {
+            }
+
+            @Override
+            public void onLoaderReset(Loader<Void> loader) {
+            }
+        });
     }
 
     /**

@@ -15,6 +15,7 @@ import de.prinerel.android.countryquizzer.data.db.DataProvider;
 import de.prinerel.android.countryquizzer.googlebilling.BillingData;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +40,25 @@ public class DataUtils {
 
 	@Deprecated
 	public static List<CountryOld> getData(Context context, int questionCount, int answerCount) {
-		return null;
+		List<CountryOld> countries = new ArrayList<>();
+		List<String> usedMapIds = new ArrayList<>();
+		while (countries.size() != questionCount) {
+			String mapId = MAP_IDS[RANDOM.nextInt(MAP_IDS.length)];
+			if (usedMapIds.contains(mapId)) {
+				// try again
+				continue;
+			}
+			Country country = getCountry(mapId);
+			CountryOld countryOld = new CountryOld();
+			countryOld.setName(country.getCorrectAnswerCountryName());
+			countryOld.setSvgId(country.getSvgId());
+			List<String> possibleAnswers = getPossibleAnswers(countryOld.getName(), QuestionType.COUNTRY_NAME, answerCount);
+			Collections.shuffle(possibleAnswers);
+			countryOld.setPossibleAnswers(possibleAnswers);
+			countries.add(countryOld);
+			usedMapIds.add(mapId);
+		}
+		return countries;
 	}
 
 	/**

@@ -1,0 +1,141 @@
+/*
+ * Stand-in for Google Play services' Games entry point, working in memory: the local player's
+ * unlocked achievements and best score per leaderboard, kept for the life of the process. Calls
+ * through a client that is not connected record nothing and answer empty results.
+ */
+package com.google.android.gms.games;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.AchievementBuffer;
+import com.google.android.gms.games.achievement.Achievements;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class Games {
+
+    private static final Set<String> unlockedAchievements = new LinkedHashSet<String>();
+    private static final Map<String, Long> bestScores = new HashMap<String, Long>();
+
+    private Games() {
+    }
+
+    private static boolean isConnected(GoogleApiClient apiClient) {
+        return apiClient != null && apiClient.isConnected();
+    }
+
+    public static final Achievements Achievements = new Achievements() {
+
+        @Override
+        public PendingResult<LoadAchievementsResult> load(GoogleApiClient apiClient, boolean forceReload) {
+            List<Achievement> achievements = new ArrayList<Achievement>();
+            if (isConnected(apiClient)) {
+                synchronized (Games.class) {
+                    for (String id : unlockedAchievements) {
+                        achievements.add(new Achievement(id));
+                    }
+                }
+            }
+            final AchievementBuffer buffer = new AchievementBuffer(achievements);
+            return new PendingResult<LoadAchievementsResult>(new LoadAchievementsResult() {
+                @Override
+                public AchievementBuffer getAchievements() {
+                    return buffer;
+                }
+            });
+        }
+
+        @Override
+        public void unlock(GoogleApiClient apiClient, String id) {
+            if (isConnected(apiClient)) {
+                synchronized (Games.class) {
+                    unlockedAchievements.add(id);
+                }
+            }
+        }
+    };
+
+    public static final Leaderboards Leaderboards = new Leaderboards() {
+
+        private LeaderboardScore loadScore(GoogleApiClient apiClient, String leaderboardId) {
+            if (!isConnected(apiClient)) {
+                return null;
+            }
+            synchronized (Games.class) {
+                Long score = bestScores.get(leaderboardId);
+                // the one local player always ranks first
+                return score == null ? null : new LeaderboardScore(1, score);
+            }
+        }
+
+        private PendingResult<LoadScoresResult> scoresResult(List<LeaderboardScore> scores) {
+            final LeaderboardScoreBuffer buffer = new LeaderboardScoreBuffer(scores);
+            return new PendingResult<LoadScoresResult>(new LoadScoresResult() {
+                @Override
+                public LeaderboardScoreBuffer getScores() {
+                    return buffer;
+                }
+            });
+        }
+
+        @Override
+        public PendingResult<LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(GoogleApiClient apiClient,
+                String leaderboardId, int span, int leaderboardCollection) {
+            final LeaderboardScore score = loadScore(apiClient, leaderboardId);
+            return new PendingResult<LoadPlayerScoreResult>(new LoadPlayerScoreResult() {
+                @Override
+                public LeaderboardScore getScore() {
+                    return score;
+                }
+            });
+        }
+
+        /**
+         * There is no page beyond the one local player, so the buffer comes back as it is.
+         */
+        @Override
+        public PendingResult<LoadScoresResult> loadMoreScores(GoogleApiClient apiClient,
+                LeaderboardScoreBuffer buffer, int maxResults, int pageDirection) {
+            List<LeaderboardScore> scores = new ArrayList<LeaderboardScore>();
+            if (isConnected(apiClient)) {
+                for (int i = 0; i < buffer.getCount(); i++) {
+                    scores.add(buffer.get(i));
+                }
+            }
+            return scoresResult(scores);
+        }
+
+        @Override
+        public PendingResult<LoadScoresResult> loadTopScores(GoogleApiClient apiClient, String leaderboardId,
+                int span, int leaderboardCollection, int maxResults) {
+            LeaderboardScore score = loadScore(apiClient, leaderboardId);
+            return scoresResult(score == null ? Collections.<LeaderboardScore>emptyList()
+                    : Collections.singletonList(score));
+        }
+
+        @Override
+        public PendingResult<SubmitScoreResult> submitScoreImmediate(GoogleApiClient apiClient,
+                String leaderboardId, long score) {
+            if (isConnected(apiClient)) {
+                synchronized (Games.class) {
+                    Long best = bestScores.get(leaderboardId);
+                    if (best == null || score > best) {
+                        bestScores.put(leaderboardId, score);
+                    }
+                }
+            }
+            return new PendingResult<SubmitScoreResult>(new SubmitScoreResult() {
+            });
+        }
+    };
+}
