@@ -57,21 +57,7 @@ public class BaseActivity extends BaseGameActivity {
      * Restarted on each call, so every answer is checked with its own game infos.
      */
     protected void initAchievementCheckerLoader(final GameInfos gameInfos) {
-        getLoaderManager().restartLoader(LoaderConstants.ACHIEVEMENT_CHECKER_LOADER_ID, null, new LoaderManager.LoaderCallbacks<Void>() {
-
-            @Override
-            public Loader<Void> onCreateLoader(int id, Bundle args) {
-                return new AchievementCheckerLoader(BaseActivity.this, gameInfos);
-            }
-
-            @Override
-            public void onLoadFinished(Loader<Void> loader, Void data) {
-            }
-
-            @Override
-            public void onLoaderReset(Loader<Void> loader) {
-            }
-        });
+        restartLoader(LoaderConstants.ACHIEVEMENT_CHECKER_LOADER_ID, new AchievementCheckerLoader(this, gameInfos));
     }
 
     private void initInAppBillingServiceBinder() {
@@ -85,19 +71,23 @@ public class BaseActivity extends BaseGameActivity {
      * state.
      */
     protected void initScoreValueSubmittedLoader() {
-        getLoaderManager().restartLoader(LoaderConstants.SCORE_VALUE_SUBMITTED_LOADER_ID, null, new LoaderManager.LoaderCallbacks<Void>() {
+        restartLoader(LoaderConstants.SCORE_VALUE_SUBMITTED_LOADER_ID, new ScoreValueSubmittedLoader(this, getApiClient(), isPremium()));
+    }
+
+    private void restartLoader(final int id, final Loader<Void> loader) {
+        getLoaderManager().restartLoader(id, null, new LoaderManager.LoaderCallbacks<Void>() {
 
             @Override
-            public Loader<Void> onCreateLoader(int id, Bundle args) {
-                return new ScoreValueSubmittedLoader(BaseActivity.this, getApiClient(), isPremium());
+            public Loader<Void> onCreateLoader(int loaderId, Bundle args) {
+                return loader;
             }
 
             @Override
-            public void onLoadFinished(Loader<Void> loader, Void data) {
+            public void onLoadFinished(Loader<Void> finishedLoader, Void data) {
             }
 
             @Override
-            public void onLoaderReset(Loader<Void> loader) {
+            public void onLoaderReset(Loader<Void> resetLoader) {
             }
         });
     }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import de.prinerel.android.countryquizzer.utils.DataUtils;
 /** Job 1: the app starts as a launcher starts it and the menu animates in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.reset();
+    }
 
     @Test
     public void launcherStartShowsTheMenu() {

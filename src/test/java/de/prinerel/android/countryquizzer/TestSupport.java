@@ -1,0 +1,110 @@
+package de.prinerel.android.countryquizzer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.android.vending.billing.IInAppBillingService;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import de.prinerel.android.countryquizzer.achievements.AchievementChecker;
+import de.prinerel.android.countryquizzer.data.db.DataProvider;
+
+/** Test-only helpers: resets of the process-wide singletons, waiting, signing in, a paid billing service. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Clears what outlives one Robolectric test: call it in @After. */
+    public static void reset() {
+        setStatic(DataProvider.class, "dataProvider", null);
+        setStatic(AchievementChecker.class, "instance", null);
+        setStatic(GoogleApiClient.class, "signedIn", false);
+        ((Collection<?>) getStatic(Games.class, "unlockedAchievements")).clear();
+        ((Map<?, ?>) getStatic(Games.class, "bestScores")).clear();
+    }
+
+    /** The player has signed in before, as the stand-in's sign-in screen would leave it. */
+    public static void signIn() {
+        setStatic(GoogleApiClient.class, "signedIn", true);
+    }
+
+    /** Idles the main looper, letting background threads run, until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("condition not reached in time", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Hands in, through Robolectric's bind mapping, a billing service that reports the premium upgrade as owned. */
+    public static void payPremium() {
+        IInAppBillingService paid = new IInAppBillingService.Stub() {
+            @Override
+            public int isBillingSupported(int apiVersion, String packageName, String type) {
+                return 0;
+            }
+
+            @Override
+            public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
+                return new Bundle();
+            }
+
+            @Override
+            public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
+                Bundle result = new Bundle();
+                ArrayList<String> data = new ArrayList<>();
+                data.add("{\"productId\":\"premium_version\",\"developerPayload\":\"\"}");
+                ArrayList<String> signatures = new ArrayList<>();
+                signatures.add("test");
+                result.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
+                result.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
+                return result;
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.android.vending", "InAppBillingService"), paid.asBinder());
+    }
+
+    public static Object getStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
