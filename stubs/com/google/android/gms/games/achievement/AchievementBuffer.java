@@ -1,29 +1,16 @@
 /*
  * Stand-in for Google Play services' AchievementBuffer, working in memory: a list of
- * achievements, emptied by close().
+ * achievements.
  */
 package com.google.android.gms.games.achievement;
 
-import java.util.ArrayList;
+import com.google.android.gms.common.data.AbstractDataBuffer;
+
 import java.util.List;
 
-public final class AchievementBuffer {
-
-    private final List<Achievement> achievements;
+public final class AchievementBuffer extends AbstractDataBuffer<Achievement> {
 
     public AchievementBuffer(List<Achievement> achievements) {
-        this.achievements = new ArrayList<Achievement>(achievements);
-    }
-
-    public void close() {
-        achievements.clear();
-    }
-
-    public Achievement get(int position) {
-        return achievements.get(position);
-    }
-
-    public int getCount() {
-        return achievements.size();
+        super(achievements);
     }
 }
