@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play services' Games entry point, working in memory: the local player's
  * unlocked achievements and best score per leaderboard, kept for the life of the process. Calls
- * through a client that is not connected record nothing and answer empty results.
+ * through a client that is not connected record nothing and answer empty results; reads are
+ * answered once the client's first connection attempt has settled.
  */
 package com.google.android.gms.games;
 
@@ -21,6 +22,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Supplier;
 
 public final class Games {
 
@@ -37,20 +39,25 @@ public final class Games {
     public static final Achievements Achievements = new Achievements() {
 
         @Override
-        public PendingResult<LoadAchievementsResult> load(GoogleApiClient apiClient, boolean forceReload) {
-            List<Achievement> achievements = new ArrayList<Achievement>();
-            if (isConnected(apiClient)) {
-                synchronized (Games.class) {
-                    for (String id : unlockedAchievements) {
-                        achievements.add(new Achievement(id));
-                    }
-                }
-            }
-            final AchievementBuffer buffer = new AchievementBuffer(achievements);
-            return new PendingResult<LoadAchievementsResult>(new LoadAchievementsResult() {
+        public PendingResult<LoadAchievementsResult> load(final GoogleApiClient apiClient, boolean forceReload) {
+            return new PendingResult<LoadAchievementsResult>(apiClient, new Supplier<LoadAchievementsResult>() {
                 @Override
-                public AchievementBuffer getAchievements() {
-                    return buffer;
+                public LoadAchievementsResult get() {
+                    List<Achievement> achievements = new ArrayList<Achievement>();
+                    if (isConnected(apiClient)) {
+                        synchronized (Games.class) {
+                            for (String id : unlockedAchievements) {
+                                achievements.add(new Achievement(id));
+                            }
+                        }
+                    }
+                    final AchievementBuffer buffer = new AchievementBuffer(achievements);
+                    return new LoadAchievementsResult() {
+                        @Override
+                        public AchievementBuffer getAchievements() {
+                            return buffer;
+                        }
+                    };
                 }
             });
         }
@@ -78,24 +85,35 @@ public final class Games {
             }
         }
 
-        private PendingResult<LoadScoresResult> scoresResult(List<LeaderboardScore> scores) {
-            final LeaderboardScoreBuffer buffer = new LeaderboardScoreBuffer(scores);
-            return new PendingResult<LoadScoresResult>(new LoadScoresResult() {
+        private PendingResult<LoadScoresResult> scoresResult(GoogleApiClient apiClient,
+                final Supplier<List<LeaderboardScore>> scores) {
+            return new PendingResult<LoadScoresResult>(apiClient, new Supplier<LoadScoresResult>() {
                 @Override
-                public LeaderboardScoreBuffer getScores() {
-                    return buffer;
+                public LoadScoresResult get() {
+                    final LeaderboardScoreBuffer buffer = new LeaderboardScoreBuffer(scores.get());
+                    return new LoadScoresResult() {
+                        @Override
+                        public LeaderboardScoreBuffer getScores() {
+                            return buffer;
+                        }
+                    };
                 }
             });
         }
 
         @Override
-        public PendingResult<LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(GoogleApiClient apiClient,
-                String leaderboardId, int span, int leaderboardCollection) {
-            final LeaderboardScore score = loadScore(apiClient, leaderboardId);
-            return new PendingResult<LoadPlayerScoreResult>(new LoadPlayerScoreResult() {
+        public PendingResult<LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(final GoogleApiClient apiClient,
+                final String leaderboardId, int span, int leaderboardCollection) {
+            return new PendingResult<LoadPlayerScoreResult>(apiClient, new Supplier<LoadPlayerScoreResult>() {
                 @Override
-                public LeaderboardScore getScore() {
-                    return score;
+                public LoadPlayerScoreResult get() {
+                    final LeaderboardScore score = loadScore(apiClient, leaderboardId);
+                    return new LoadPlayerScoreResult() {
+                        @Override
+                        public LeaderboardScore getScore() {
+                            return score;
+                        }
+                    };
                 }
             });
         }
@@ -104,23 +122,31 @@ public final class Games {
          * There is no page beyond the one local player, so the buffer comes back as it is.
          */
         @Override
-        public PendingResult<LoadScoresResult> loadMoreScores(GoogleApiClient apiClient,
-                LeaderboardScoreBuffer buffer, int maxResults, int pageDirection) {
-            List<LeaderboardScore> scores = new ArrayList<LeaderboardScore>();
-            if (isConnected(apiClient)) {
-                for (int i = 0; i < buffer.getCount(); i++) {
-                    scores.add(buffer.get(i));
-                }
+        public PendingResult<LoadScoresResult> loadMoreScores(final GoogleApiClient apiClient,
+                final LeaderboardScoreBuffer buffer, int maxResults, int pageDirection) {
+            final List<LeaderboardScore> scores = new ArrayList<LeaderboardScore>();
+            for (int i = 0; i < buffer.getCount(); i++) {
+                scores.add(buffer.get(i));
             }
-            return scoresResult(scores);
+            return scoresResult(apiClient, new Supplier<List<LeaderboardScore>>() {
+                @Override
+                public List<LeaderboardScore> get() {
+                    return isConnected(apiClient) ? scores : Collections.<LeaderboardScore>emptyList();
+                }
+            });
         }
 
         @Override
-        public PendingResult<LoadScoresResult> loadTopScores(GoogleApiClient apiClient, String leaderboardId,
-                int span, int leaderboardCollection, int maxResults) {
-            LeaderboardScore score = loadScore(apiClient, leaderboardId);
-            return scoresResult(score == null ? Collections.<LeaderboardScore>emptyList()
-                    : Collections.singletonList(score));
+        public PendingResult<LoadScoresResult> loadTopScores(final GoogleApiClient apiClient,
+                final String leaderboardId, int span, int leaderboardCollection, int maxResults) {
+            return scoresResult(apiClient, new Supplier<List<LeaderboardScore>>() {
+                @Override
+                public List<LeaderboardScore> get() {
+                    LeaderboardScore score = loadScore(apiClient, leaderboardId);
+                    return score == null ? Collections.<LeaderboardScore>emptyList()
+                            : Collections.singletonList(score);
+                }
+            });
         }
 
         @Override
@@ -134,7 +160,12 @@ public final class Games {
                     }
                 }
             }
-            return new PendingResult<SubmitScoreResult>(new SubmitScoreResult() {
+            return new PendingResult<SubmitScoreResult>(apiClient, new Supplier<SubmitScoreResult>() {
+                @Override
+                public SubmitScoreResult get() {
+                    return new SubmitScoreResult() {
+                    };
+                }
             });
         }
     };

@@ -3,6 +3,7 @@
  * out until a sign-in through a ConnectionResult's resolution, for the life of the process.
  * connect() reports on the main thread: onConnected when the player is signed in, otherwise
  * onConnectionFailed with a result whose resolution signs the player in and connects again.
+ * Calls made before the first attempt has settled are held until then.
  */
 package com.google.android.gms.common.api;
 
@@ -13,6 +14,9 @@ import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class GoogleApiClient {
 
     private static boolean signedIn;
@@ -21,11 +25,25 @@ public class GoogleApiClient {
     private final OnConnectionFailedListener connectionFailedListener;
     private boolean connecting;
     private boolean connected;
+    private boolean settled;
+    private final List<Runnable> heldCalls = new ArrayList<Runnable>();
 
     private GoogleApiClient(ConnectionCallbacks connectionCallbacks,
             OnConnectionFailedListener connectionFailedListener) {
         this.connectionCallbacks = connectionCallbacks;
         this.connectionFailedListener = connectionFailedListener;
+    }
+
+    /**
+     * Posts the call to the main thread once the client's first connection attempt has settled
+     * (at once without a client).
+     */
+    static void whenSettled(GoogleApiClient apiClient, Runnable call) {
+        if (apiClient != null && !apiClient.settled) {
+            apiClient.heldCalls.add(call);
+        } else {
+            new Handler(Looper.getMainLooper()).post(call);
+        }
     }
 
     public void connect() {
@@ -50,6 +68,11 @@ public class GoogleApiClient {
                         }
                     }));
                 }
+                settled = true;
+                for (Runnable call : heldCalls) {
+                    whenSettled(null, call);
+                }
+                heldCalls.clear();
             }
         });
     }

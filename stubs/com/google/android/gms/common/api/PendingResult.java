@@ -1,25 +1,27 @@
 /*
- * Stand-in for Google Play services' PendingResult, working in memory: the result is ready when
- * the call returns and is posted to the main thread once a callback is set.
+ * Stand-in for Google Play services' PendingResult, working in memory: once a callback is set and
+ * the client's first connection attempt has settled, the result is read and posted to the main
+ * thread, so a call made before the client connected still sees the connected service.
  */
 package com.google.android.gms.common.api;
 
-import android.os.Handler;
-import android.os.Looper;
+import java.util.function.Supplier;
 
 public class PendingResult<R extends Result> {
 
-    private final R result;
+    private final GoogleApiClient apiClient;
+    private final Supplier<R> answer;
 
-    public PendingResult(R result) {
-        this.result = result;
+    public PendingResult(GoogleApiClient apiClient, Supplier<R> answer) {
+        this.apiClient = apiClient;
+        this.answer = answer;
     }
 
     public void setResultCallback(final ResultCallback<? super R> callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        GoogleApiClient.whenSettled(apiClient, new Runnable() {
             @Override
             public void run() {
-                callback.onResult(result);
+                callback.onResult(answer.get());
             }
         });
     }
