@@ -66,8 +66,8 @@ public class QuizActivity extends BaseActivity {
 	private List<Question> questions;
 	private Question currentQuestion;
 	private int indexOfSelectedAnswer;
-	private boolean lockButtons = false;
-	private Timer timer;
+	private boolean lockButtons = true;
+	private Timer timer = new Timer();
 	private Handler handler = new Handler();
 	private int maxScore;
 	private int fullScore;
