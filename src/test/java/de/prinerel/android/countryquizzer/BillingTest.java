@@ -42,7 +42,7 @@ public class BillingTest {
     @Test
     public void unpaidPlayerGetsNoPremium() {
         QuizActivity quiz = startQuizWithCapitalsOnly();
-        assertFalse(SettingsActivityTest.isPremium(quiz));
+        assertFalse(TestSupport.isPremium(quiz));
         assertEquals(quiz.getString(R.string.country), ((TextView) quiz.findViewById(R.id.tv_topic)).getText());
     }
 
@@ -50,13 +50,13 @@ public class BillingTest {
     public void paidPlayerGetsPremiumOnEveryScreen() {
         TestSupport.payPremium();
         QuizActivity quiz = startQuizWithCapitalsOnly();
-        assertTrue(SettingsActivityTest.isPremium(quiz));
+        assertTrue(TestSupport.isPremium(quiz));
         assertEquals(quiz.getString(R.string.capital), ((TextView) quiz.findViewById(R.id.tv_topic)).getText());
 
         for (Class<? extends Activity> screen : List.of(MenuActivity.class, InfoActivity.class,
                 SettingsActivity.class, HighscoreActivity.class, AchievementsActivity.class)) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
-            TestSupport.waitFor(() -> SettingsActivityTest.isPremium(activity));
+            TestSupport.waitFor(() -> TestSupport.isPremium(activity));
         }
     }
 }

@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
@@ -40,7 +39,7 @@ public class MultiplayerQuizActivityTest {
         // the answers cycle for ever: frames run only as the clock is advanced
         ShadowChoreographer.setPaused(true);
         MultiplayerQuizActivity quiz = Robolectric.buildActivity(MultiplayerQuizActivity.class).setup().get();
-        List<?> countries = (List<?>) get(quiz, "countries");
+        List<?> countries = (List<?>) TestSupport.get(quiz, "countries");
         assertEquals(10, countries.size());
         HashSet<String> names = new HashSet<>();
         for (Object item : countries) {
@@ -51,13 +50,13 @@ public class MultiplayerQuizActivityTest {
         }
         assertEquals(10, names.size());
 
-        CountryOld current = (CountryOld) get(quiz, "currentCountry");
+        CountryOld current = (CountryOld) TestSupport.get(quiz, "currentCountry");
         List<String> answers = current.getPossibleAnswers();
         TextView answer = (TextView) quiz.findViewById(R.id.tv_answer);
         assertEquals(answers.get(0), answer.getText().toString());
         DrawingView map = (DrawingView) quiz.findViewById(R.id.vi_drawing_area);
-        assertEquals(current.getSvgId(), get(map, "mSvgResource"));
-        advanceUntil(() -> !((List<?>) get(map, "mPaths")).isEmpty());
+        assertEquals(current.getSvgId(), TestSupport.get(map, "mSvgResource"));
+        advanceUntil(() -> !((List<?>) TestSupport.get(map, "mPaths")).isEmpty());
 
         ViewGroup root = (ViewGroup) answer.getParent();
         Button choose = (Button) root.getChildAt(root.getChildCount() - 1);
@@ -80,15 +79,5 @@ public class MultiplayerQuizActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return condition.getAsBoolean();
         });
-    }
-
-    private static Object get(Object target, String name) {
-        try {
-            Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

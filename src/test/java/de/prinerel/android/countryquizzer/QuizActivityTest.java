@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -55,11 +54,11 @@ public class QuizActivityTest {
         Object timer = null;
         for (int i = 1; i <= 10; i++) {
             timer = waitForQuestion(quiz, timer);
-            Question question = (Question) get(quiz, "currentQuestion");
+            Question question = (Question) TestSupport.get(quiz, "currentQuestion");
             assertEquals(i + ". Question:", text(quiz, R.id.tv_position));
             DrawingView map = (DrawingView) quiz.findViewById(R.id.vi_drawing_area);
-            assertEquals(question.getCountry().getSvgId(), get(map, "mSvgResource"));
-            TestSupport.waitFor(() -> !((List<?>) get(map, "mPaths")).isEmpty());
+            assertEquals(question.getCountry().getSvgId(), TestSupport.get(map, "mSvgResource"));
+            TestSupport.waitFor(() -> !((List<?>) TestSupport.get(map, "mPaths")).isEmpty());
 
             Button correct = answerButton(quiz, question.getCorrectAnswer());
             correct.performClick();
@@ -95,7 +94,7 @@ public class QuizActivityTest {
         assertEquals(10, SharedPreferencesUtils.Statistics.getLongestQuestionCorrectStreak(context));
         assertEquals(0, SharedPreferencesUtils.Statistics.getLongestQuestionWrongStreak(context));
         DataProvider dataProvider = DataProvider.getInstance(context);
-        for (Object item : (List<?>) get(quiz, "questions")) {
+        for (Object item : (List<?>) TestSupport.get(quiz, "questions")) {
             Question question = (Question) item;
             CountryProgress progress = dataProvider.getCountryProgressByResourceIdAndQuestionType(
                     question.getCountry().getMapId(), question.getQuestionType());
@@ -109,8 +108,8 @@ public class QuizActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class).setup().get();
         waitForQuestion(quiz, null);
-        Question question = (Question) get(quiz, "currentQuestion");
-        long started = (Long) get(quiz, "startTimeForQuestion");
+        Question question = (Question) TestSupport.get(quiz, "currentQuestion");
+        long started = (Long) TestSupport.get(quiz, "startTimeForQuestion");
         View next = quiz.findViewById(R.id.btn_next_question);
 
         // the timeout runs on a real timer: wait past its 15.4 s
@@ -148,10 +147,10 @@ public class QuizActivityTest {
         QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class).setup().get();
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return get(quiz, "currentQuestion") != null;
+            return TestSupport.get(quiz, "currentQuestion") != null;
         });
-        Question question = (Question) get(quiz, "currentQuestion");
-        Object timerBeforeEntrance = get(quiz, "timer");
+        Question question = (Question) TestSupport.get(quiz, "currentQuestion");
+        Object timerBeforeEntrance = TestSupport.get(quiz, "timer");
         answerButton(quiz, question.getCorrectAnswer()).performClick();
         waitForQuestion(quiz, timerBeforeEntrance);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -165,8 +164,8 @@ public class QuizActivityTest {
 
     /** Advances the clock until the question has moved in and its timeout timer (a new one) runs. */
     private static Object waitForQuestion(QuizActivity quiz, Object lastTimer) {
-        advanceUntil(() -> get(quiz, "timer") != null && get(quiz, "timer") != lastTimer);
-        return get(quiz, "timer");
+        advanceUntil(() -> TestSupport.get(quiz, "timer") != null && TestSupport.get(quiz, "timer") != lastTimer);
+        return TestSupport.get(quiz, "timer");
     }
 
     private static void advanceUntil(BooleanSupplier condition) {
@@ -191,16 +190,6 @@ public class QuizActivityTest {
 
     private static String text(QuizActivity quiz, int id) {
         return ((TextView) quiz.findViewById(id)).getText().toString();
-    }
-
-    private static Object get(Object target, String name) {
-        try {
-            Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void sleep() {

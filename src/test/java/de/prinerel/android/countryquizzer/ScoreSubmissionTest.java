@@ -25,13 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 
 import de.prinerel.android.countryquizzer.data.GameInfos;
 import de.prinerel.android.countryquizzer.data.ScoreValue;
 import de.prinerel.android.countryquizzer.data.db.DataProvider;
-import de.prinerel.android.countryquizzer.googlebilling.BaseBillingActivity;
 import de.prinerel.android.countryquizzer.thread.loader.LoaderConstants;
 import de.prinerel.android.countryquizzer.utils.CryptoUtils;
 
@@ -99,19 +97,9 @@ public class ScoreSubmissionTest {
         ActivityController<EvaluationActivity> controller = Robolectric.buildActivity(EvaluationActivity.class, intent)
                 .create();
         if (premium) {
-            TestSupport.waitFor(() -> isPremium(controller.get()));
+            TestSupport.waitFor(() -> TestSupport.isPremium(controller.get()));
         }
         return controller.start().resume().visible().get();
-    }
-
-    private static boolean isPremium(EvaluationActivity activity) {
-        try {
-            Method method = BaseBillingActivity.class.getDeclaredMethod("isPremium");
-            method.setAccessible(true);
-            return (Boolean) method.invoke(activity);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The submission loader has been started and has delivered its result. */

@@ -22,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Method;
 
-import de.prinerel.android.countryquizzer.googlebilling.BaseBillingActivity;
 import de.prinerel.android.countryquizzer.utils.SharedPreferencesUtils;
 
 /** Job 9: the settings: categories and sign-in for premium players, the premium dialog for others. */
@@ -34,16 +32,6 @@ public class SettingsActivityTest {
     @After
     public void tearDown() {
         TestSupport.reset();
-    }
-
-    static boolean isPremium(Activity activity) {
-        try {
-            Method method = BaseBillingActivity.class.getDeclaredMethod("isPremium");
-            method.setAccessible(true);
-            return (Boolean) method.invoke(activity);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String premiumDialogMessage() {
@@ -59,7 +47,7 @@ public class SettingsActivityTest {
         CheckBox capitals = settings.findViewById(R.id.btn_answer_type_capitals);
         TestSupport.waitFor(countries::isChecked);
         assertFalse(capitals.isChecked());
-        assertFalse(isPremium(settings));
+        assertFalse(TestSupport.isPremium(settings));
         String premiumText = settings.getString(R.string.confirm_premium_text);
 
         capitals.performClick();
@@ -73,7 +61,7 @@ public class SettingsActivityTest {
         // "go" runs the purchase flow, which the billing service refuses
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(isPremium(settings));
+        assertFalse(TestSupport.isPremium(settings));
         assertNull(shadowOf(settings).getNextStartedActivity());
 
         // signing in needs premium as well
@@ -91,7 +79,7 @@ public class SettingsActivityTest {
         TestSupport.payPremium();
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).create();
         SettingsActivity settings = controller.get();
-        TestSupport.waitFor(() -> isPremium(settings));
+        TestSupport.waitFor(() -> TestSupport.isPremium(settings));
         controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         TextView login = settings.findViewById(R.id.tv_login);
@@ -117,15 +105,15 @@ public class SettingsActivityTest {
 
         // the menu takes the premium state handed back, and a missing one as no premium
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        TestSupport.waitFor(() -> isPremium(menu));
+        TestSupport.waitFor(() -> TestSupport.isPremium(menu));
         menu.findViewById(R.id.iv_settings).performClick();
         Intent request = shadowOf(menu).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), request.getComponent().getClassName());
         shadowOf(menu).receiveResult(request, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(isPremium(menu));
+        assertFalse(TestSupport.isPremium(menu));
         shadowOf(menu).receiveResult(request, Activity.RESULT_CANCELED, result);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(isPremium(menu));
+        assertTrue(TestSupport.isPremium(menu));
     }
 }

@@ -3,6 +3,7 @@ package de.prinerel.android.countryquizzer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.google.android.gms.games.Games;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
@@ -21,8 +23,9 @@ import java.util.function.BooleanSupplier;
 
 import de.prinerel.android.countryquizzer.achievements.AchievementChecker;
 import de.prinerel.android.countryquizzer.data.db.DataProvider;
+import de.prinerel.android.countryquizzer.googlebilling.BaseBillingActivity;
 
-/** Test-only helpers: resets of the process-wide singletons, waiting, signing in, a paid billing service. */
+/** Test-only helpers: resets of the process-wide singletons, waiting, signing in, a paid billing service, reflection. */
 public final class TestSupport {
 
     private TestSupport() {
@@ -33,8 +36,8 @@ public final class TestSupport {
         setStatic(DataProvider.class, "dataProvider", null);
         setStatic(AchievementChecker.class, "instance", null);
         setStatic(GoogleApiClient.class, "signedIn", false);
-        ((Collection<?>) getStatic(Games.class, "unlockedAchievements")).clear();
-        ((Map<?, ?>) getStatic(Games.class, "bestScores")).clear();
+        ((Collection<?>) get(Games.class, "unlockedAchievements")).clear();
+        ((Map<?, ?>) get(Games.class, "bestScores")).clear();
     }
 
     /** The player has signed in before, as the stand-in's sign-in screen would leave it. */
@@ -88,11 +91,24 @@ public final class TestSupport {
                 new ComponentName("com.android.vending", "InAppBillingService"), paid.asBinder());
     }
 
-    public static Object getStatic(Class<?> type, String name) {
+    /** A field of the object's own class, or a static field when target is a Class. */
+    public static Object get(Object target, String name) {
+        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            return field.get(null);
+            return field.get(target instanceof Class ? null : target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** BaseBillingActivity's protected premium state. */
+    public static boolean isPremium(Activity activity) {
+        try {
+            Method method = BaseBillingActivity.class.getDeclaredMethod("isPremium");
+            method.setAccessible(true);
+            return (Boolean) method.invoke(activity);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
