@@ -80,10 +80,7 @@ public final class TestSupport {
                 Bundle result = new Bundle();
                 ArrayList<String> data = new ArrayList<>();
                 data.add("{\"productId\":\"premium_version\",\"developerPayload\":\"\"}");
-                ArrayList<String> signatures = new ArrayList<>();
-                signatures.add("test");
                 result.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
-                result.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
                 return result;
             }
         };

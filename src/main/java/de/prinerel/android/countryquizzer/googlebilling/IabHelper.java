@@ -64,7 +64,6 @@ public class IabHelper {
     private static final String INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
     private static final String INAPP_DATA_SIGNATURE = "INAPP_DATA_SIGNATURE";
     private static final String INAPP_PURCHASE_DATA_LIST = "INAPP_PURCHASE_DATA_LIST";
-    private static final String INAPP_DATA_SIGNATURE_LIST = "INAPP_DATA_SIGNATURE_LIST";
     private static final String INAPP_CONTINUATION_TOKEN = "INAPP_CONTINUATION_TOKEN";
 
     private final Context mContext;
@@ -163,9 +162,8 @@ public class IabHelper {
                 return new IabResult(response, "Error refreshing inventory.");
             }
             ArrayList<String> purchaseDataList = ownedItems.getStringArrayList(INAPP_PURCHASE_DATA_LIST);
-            ArrayList<String> signatureList = ownedItems.getStringArrayList(INAPP_DATA_SIGNATURE_LIST);
             for (int i = 0; i < purchaseDataList.size(); i++) {
-                inventory.addPurchase(new Purchase(purchaseDataList.get(i), signatureList.get(i)));
+                inventory.addPurchase(new Purchase(purchaseDataList.get(i)));
             }
             continueToken = ownedItems.getString(INAPP_CONTINUATION_TOKEN);
         } while (continueToken != null);
@@ -229,7 +227,7 @@ public class IabHelper {
         }
         try {
             listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Purchase successful."),
-                    new Purchase(purchaseData, dataSignature));
+                    new Purchase(purchaseData));
         } catch (JSONException e) {
             listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_ERROR,
                     "Bad purchase data."), null);

@@ -3,17 +3,15 @@ package de.prinerel.android.countryquizzer.googlebilling;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** A purchase as the billing service reports it: its JSON data and signature. */
+/** A purchase as the billing service reports it in its JSON data. */
 public class Purchase {
 
     private final String mOriginalJson;
-    private final String mSignature;
     private final String mSku;
     private final String mDeveloperPayload;
 
-    public Purchase(final String jsonPurchaseInfo, final String signature) throws JSONException {
+    public Purchase(final String jsonPurchaseInfo) throws JSONException {
         mOriginalJson = jsonPurchaseInfo;
-        mSignature = signature;
         JSONObject json = new JSONObject(jsonPurchaseInfo);
         mSku = json.getString("productId");
         mDeveloperPayload = json.optString("developerPayload");
@@ -25,14 +23,6 @@ public class Purchase {
 
     public String getDeveloperPayload() {
         return mDeveloperPayload;
-    }
-
-    public String getSignature() {
-        return mSignature;
-    }
-
-    public String getOriginalJson() {
-        return mOriginalJson;
     }
 
     @Override

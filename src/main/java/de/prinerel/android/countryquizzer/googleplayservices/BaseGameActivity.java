@@ -1,6 +1,5 @@
 package de.prinerel.android.countryquizzer.googleplayservices;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -25,12 +24,6 @@ public abstract class BaseGameActivity extends BaseBillingActivity implements Ga
 
     public boolean isSignedIn() {
         return gameHelper.isSignedIn();
-    }
-
-    @Override
-    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        gameHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

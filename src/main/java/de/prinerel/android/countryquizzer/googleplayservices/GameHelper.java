@@ -1,7 +1,6 @@
 package de.prinerel.android.countryquizzer.googleplayservices;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -46,20 +45,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks,
 
     public boolean isSignedIn() {
         return apiClient.isConnected();
-    }
-
-    /**
-     * Only the answer of a sign-in screen is handled: a confirmed sign-in connects again.
-     */
-    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        if (requestCode != RC_RESOLVE) {
-            return;
-        }
-        if (resultCode == Activity.RESULT_OK) {
-            apiClient.connect();
-        } else {
-            listener.onSignInFailed();
-        }
     }
 
     @Override
