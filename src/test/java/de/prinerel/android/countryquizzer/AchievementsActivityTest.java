@@ -1,9 +1,7 @@
 package de.prinerel.android.countryquizzer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -36,11 +34,7 @@ public class AchievementsActivityTest {
 
     @Test
     public void listsUnlockedAchievementsSortedWithoutForbiddenOnes() {
-        TestSupport.signIn();
-        GoogleApiClient client = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication(), hint -> { },
-                result -> { }).build();
-        client.connect();
-        shadowOf(Looper.getMainLooper()).idle();
+        GoogleApiClient client = TestSupport.connectedClient();
         List<String> unlocked = new ArrayList<>(Arrays.asList("achievement_the_flash", "achievement_big_ten",
                 "achievement_africa_master"));
         for (int forbidden : AchievementUtils.getForbiddenAchievementIds()) {

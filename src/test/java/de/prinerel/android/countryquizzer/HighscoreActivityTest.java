@@ -1,12 +1,10 @@
 package de.prinerel.android.countryquizzer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -60,11 +58,7 @@ public class HighscoreActivityTest {
 
     @Test
     public void pagesShowLeaderboardsAndStatistics() {
-        TestSupport.signIn();
-        GoogleApiClient client = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication(), hint -> { },
-                result -> { }).build();
-        client.connect();
-        shadowOf(Looper.getMainLooper()).idle();
+        GoogleApiClient client = TestSupport.connectedClient();
         Games.Leaderboards.submitScoreImmediate(client, "leaderboard_highscore", 1234);
         SharedPreferencesUtils.Statistics.addCountOfGamesPlayed(RuntimeEnvironment.getApplication(), 3);
 

@@ -45,6 +45,16 @@ public final class TestSupport {
         setStatic(GoogleApiClient.class, "signedIn", true);
     }
 
+    /** Signs the player in and gives a client of the Play Games stand-in, connected. */
+    public static GoogleApiClient connectedClient() {
+        signIn();
+        GoogleApiClient client = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication(), hint -> { },
+                result -> { }).build();
+        client.connect();
+        shadowOf(Looper.getMainLooper()).idle();
+        return client;
+    }
+
     /** Idles the main looper, letting background threads run, until the condition holds (10 s at most). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
