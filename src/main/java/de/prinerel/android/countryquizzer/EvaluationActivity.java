@@ -165,6 +165,7 @@ public class EvaluationActivity extends BaseActivity {
                 break;
             case R.id.btn_play_again:
                 IntentUtils.startQuizActivity(this);
+                finish();
                 break;
             case R.id.btn_back_to_menu:
                 finish();

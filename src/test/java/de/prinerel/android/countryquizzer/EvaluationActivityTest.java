@@ -67,14 +67,14 @@ public class EvaluationActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("I scored 70 of 100 points"));
 
-        evaluation.findViewById(R.id.btn_play_again).performClick();
-        assertEquals(QuizActivity.class.getName(),
-                shadowOf(evaluation).getNextStartedActivity().getComponent().getClassName());
         evaluation.onBackPressed();
         Intent menu = shadowOf(evaluation).getNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
         assertTrue((menu.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        evaluation.findViewById(R.id.btn_back_to_menu).performClick();
+        // the finished game's evaluation leaves, so the next one's "Back to menu" reaches the menu
+        evaluation.findViewById(R.id.btn_play_again).performClick();
+        assertEquals(QuizActivity.class.getName(),
+                shadowOf(evaluation).getNextStartedActivity().getComponent().getClassName());
         assertTrue(evaluation.isFinishing());
     }
 
@@ -96,6 +96,8 @@ public class EvaluationActivityTest {
             assertEquals(packages[i], share.getPackage());
             assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("I scored 5 of 10 points"));
         }
+        evaluation.findViewById(R.id.btn_back_to_menu).performClick();
+        assertTrue(evaluation.isFinishing());
     }
 
     private static EvaluationActivity start(int score, int max, long time) {

@@ -57,6 +57,19 @@ public class HighscoreActivityTest {
     }
 
     @Test
+    public void refreshOfAnEmptyLeaderboardEnds() {
+        TestSupport.signIn();
+        HighscoreActivity activity = Robolectric.buildActivity(HighscoreActivity.class).setup().get();
+        View publicPage = activity.getFragmentManager().getFragments().get(0).getView();
+        TestSupport.waitFor(() -> publicPage.findViewById(R.id.pb_loading_indicator).getVisibility() == View.GONE);
+        SwipeRefreshLayout refresh = publicPage.findViewById(R.id.srl_list_container);
+        refresh.setRefreshing(true);
+        refreshListener(refresh).onRefresh();
+        TestSupport.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(null, list(publicPage));
+    }
+
+    @Test
     public void pagesShowLeaderboardsAndStatistics() {
         GoogleApiClient client = TestSupport.connectedClient();
         Games.Leaderboards.submitScoreImmediate(client, "leaderboard_highscore", 1234);

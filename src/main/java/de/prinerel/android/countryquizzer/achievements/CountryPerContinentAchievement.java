@@ -23,18 +23,16 @@ public class CountryPerContinentAchievement extends BaseAchievement {
 
 	private static final int CONTINENT_COUNT = 5;
 	private final Map<String, Country> countries = DataUtils.getCountryData();
-	private final List<CountryProgress> countryProgresses;
 
 	public CountryPerContinentAchievement(Context context) {
 		super(context);
-		// Progress is read once here, so later checks see this snapshot and not answers given
-		// after construction.
-		countryProgresses = dataProvider
-			.getCountryProgressListByQuestionType(QuestionType.COUNTRY_NAME);
 	}
 
 	@Override
 	protected void checkState(GameInfos gameInfos) {
+		// Progress is read on every check, so answers given since the app started count.
+		final List<CountryProgress> countryProgresses = dataProvider
+			.getCountryProgressListByQuestionType(QuestionType.COUNTRY_NAME);
 		final Set<Integer> continentIds = new HashSet<Integer>();
 		for (CountryProgress countryProgress : countryProgresses) {
 			if (countryProgress.getQuestionCountCorrect() > 0) {

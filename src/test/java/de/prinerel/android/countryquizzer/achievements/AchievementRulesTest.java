@@ -148,7 +148,7 @@ public class AchievementRulesTest {
     }
 
     @Test
-    public void countryPerContinentCountsTheProgressReadAtConstruction() {
+    public void countryPerContinentCountsAnswersGivenAfterItWasMade() {
         Map<Integer, String> perContinent = new TreeMap<>();
         for (Country country : new TreeMap<>(DataUtils.getCountryData()).values()) {
             perContinent.putIfAbsent(country.getContinentId(), country.getMapId());
@@ -168,10 +168,6 @@ public class AchievementRulesTest {
         last.setQuestionCountCorrect(1);
         DataProvider.getInstance(app).insertOrUpdateCountryProgress(last);
         achievement.checkState(new GameInfos());
-        assertUnlocked(R.string.achievement_one_country_per_continent_id, false);
-        CountryPerContinentAchievement later = new CountryPerContinentAchievement(app);
-        later.setGooglePlayStuff(menu.getApiClient(), menu.getGameHelper());
-        later.checkState(new GameInfos());
         assertUnlocked(R.string.achievement_one_country_per_continent_id, true);
     }
 

@@ -230,9 +230,10 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
         }
 
         lastScores = scoreResult.getScores();
-        // With no scores the spinner is hidden and the list stays empty.
+        // With no scores both spinners are hidden and the list stays empty.
         if (lastScores.getCount() == 0) {
             pbLoadingIndicator.setVisibility(View.GONE);
+            srlListContainer.setRefreshing(false);
             return;
         }
 
