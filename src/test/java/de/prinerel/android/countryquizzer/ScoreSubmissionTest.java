@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -46,7 +45,7 @@ public class ScoreSubmissionTest {
     public void premiumScoreIsSubmittedAndListed() {
         TestSupport.payPremium();
         TestSupport.signIn();
-        evaluate(640, true);
+        evaluate(640);
         TestSupport.waitFor(() -> scores().size() == 1 && scores().get(0).isSubmitted());
         assertEquals("640", CryptoUtils.decodeValue(scores().get(0).getScore()));
 
@@ -60,7 +59,7 @@ public class ScoreSubmissionTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_user_rank)).getText().toString());
 
         // the next game's evaluation shows the player's rank
-        EvaluationActivity next = evaluate(300, true);
+        EvaluationActivity next = evaluate(300);
         TestSupport.waitFor(() -> scores().size() == 2);
         TestSupport.waitFor(() -> "#1".equals(((TextView) next.findViewById(R.id.tv_rank_value)).getText().toString()));
         assertEquals(View.VISIBLE, next.findViewById(R.id.tv_rank_value).getVisibility());
@@ -70,7 +69,7 @@ public class ScoreSubmissionTest {
     @Test
     public void scoreOfAPlayerWithoutPremiumStaysUnsubmitted() {
         TestSupport.signIn();
-        EvaluationActivity evaluation = evaluate(640, false);
+        EvaluationActivity evaluation = evaluate(640);
         TestSupport.waitFor(() -> submissionDone(evaluation));
 
         List<ScoreValue> stored = scores();
@@ -85,8 +84,8 @@ public class ScoreSubmissionTest {
         assertTrue(evaluation.isSignedIn());
     }
 
-    /** Starts the evaluation of a finished game, premium read from billing before the sign-in reports. */
-    private static EvaluationActivity evaluate(int score, boolean premium) {
+    /** Starts the evaluation of a finished game as the quiz does: one intent, no wait between its steps. */
+    private static EvaluationActivity evaluate(int score) {
         GameInfos infos = new GameInfos();
         infos.setCompleteAnswers(10);
         infos.setCorrectAnswers(10);
@@ -94,12 +93,7 @@ public class ScoreSubmissionTest {
         infos.setTimeNeeded(9000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class)
                 .putExtras(EvaluationActivity.getExtras(infos, score, 1000, 9000));
-        ActivityController<EvaluationActivity> controller = Robolectric.buildActivity(EvaluationActivity.class, intent)
-                .create();
-        if (premium) {
-            TestSupport.waitFor(() -> TestSupport.isPremium(controller.get()));
-        }
-        return controller.start().resume().visible().get();
+        return Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
     }
 
     /** The submission loader has been started and has delivered its result. */

@@ -79,9 +79,10 @@ public class SettingsActivityTest {
         TestSupport.payPremium();
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).create();
         SettingsActivity settings = controller.get();
-        TestSupport.waitFor(() -> TestSupport.isPremium(settings));
+        // premium is known once the billing service has connected, so leaving at once hands it back
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(TestSupport.isPremium(settings));
         controller.start().resume().visible();
-        shadowOf(Looper.getMainLooper()).idle();
         TextView login = settings.findViewById(R.id.tv_login);
         assertEquals(settings.getString(R.string.login), login.getText());
 
@@ -105,7 +106,7 @@ public class SettingsActivityTest {
 
         // the menu takes the premium state handed back, and a missing one as no premium
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        TestSupport.waitFor(() -> TestSupport.isPremium(menu));
+        assertTrue(TestSupport.isPremium(menu));
         menu.findViewById(R.id.iv_settings).performClick();
         Intent request = shadowOf(menu).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), request.getComponent().getClassName());

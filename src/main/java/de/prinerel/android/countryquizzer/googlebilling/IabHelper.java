@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.ServiceConnection;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Base64;
 import android.util.Log;
@@ -122,32 +120,21 @@ public class IabHelper {
         }
     }
 
+    /**
+     * Answers on the calling thread: asked from the setup listener, the owned items are known within
+     * the service connection, before a sign-in result posted later is handled.
+     */
     public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
-        final IInAppBillingService service = mService;
-        final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
-
-            @Override
-            public void run() {
-                final Inventory inventory = new Inventory();
-                IabResult result;
-                try {
-                    result = queryPurchases(service, inventory);
-                } catch (RemoteException e) {
-                    result = new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Remote exception while refreshing inventory.");
-                } catch (JSONException e) {
-                    result = new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Bad purchase data while refreshing inventory.");
-                }
-                final IabResult finalResult = result;
-                handler.post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        listener.onQueryInventoryFinished(finalResult, inventory);
-                    }
-                });
-            }
-        }).start();
+        final Inventory inventory = new Inventory();
+        IabResult result;
+        try {
+            result = queryPurchases(mService, inventory);
+        } catch (RemoteException e) {
+            result = new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Remote exception while refreshing inventory.");
+        } catch (JSONException e) {
+            result = new IabResult(BILLING_RESPONSE_RESULT_ERROR, "Bad purchase data while refreshing inventory.");
+        }
+        listener.onQueryInventoryFinished(result, inventory);
     }
 
     private IabResult queryPurchases(final IInAppBillingService service, final Inventory inventory)
