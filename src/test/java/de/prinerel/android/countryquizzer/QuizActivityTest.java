@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -33,6 +36,7 @@ import de.prinerel.android.countryquizzer.data.Question;
 import de.prinerel.android.countryquizzer.data.db.DataProvider;
 import de.prinerel.android.countryquizzer.ui.DrawingView;
 import de.prinerel.android.countryquizzer.utils.SharedPreferencesUtils;
+import de.prinerel.android.countryquizzer.utils.SvgHelper;
 
 /** Job 2: a quiz of ten questions, answered by clicks or left to time out. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +50,10 @@ public class QuizActivityTest {
         TestSupport.reset();
     }
 
+    /** A phone's screen; native graphics keep the canvas matrix that scales the map to its area. */
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fullGameAnsweredCorrectlyOpensTheEvaluation() {
         Context context = RuntimeEnvironment.getApplication();
         QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class).setup().get();
@@ -59,10 +66,16 @@ public class QuizActivityTest {
             DrawingView map = (DrawingView) quiz.findViewById(R.id.vi_drawing_area);
             assertEquals(question.getCountry().getSvgId(), TestSupport.get(map, "mSvgResource"));
             TestSupport.waitFor(() -> !((List<?>) TestSupport.get(map, "mPaths")).isEmpty());
+            assertFillsTheDrawingArea(map);
+            int height = map.getHeight();
 
             Button correct = answerButton(quiz, question.getCorrectAnswer());
             correct.performClick();
             advanceUntil(() -> next.getVisibility() == View.VISIBLE);
+            // the map keeps its size and stays fully drawn while the result shows
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(height, map.getHeight());
+            assertEquals(0f, map.getPhase(), 0f);
             assertTrue(correct.isActivated());
             assertFalse(correct.isSelected());
             assertEquals(i, SharedPreferencesUtils.Statistics.getCurrentQuestionCorrectStreak(context));
@@ -173,6 +186,16 @@ public class QuizActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         });
+    }
+
+    /** The map is scaled to the drawing area: it spans more than half of the area's shorter side. */
+    private static void assertFillsTheDrawingArea(DrawingView map) {
+        Rect bounds = new Rect();
+        for (Object path : (List<?>) TestSupport.get(map, "mPaths")) {
+            bounds.union(((SvgHelper.SvgPath) path).bounds);
+        }
+        assertTrue(bounds + " in " + map.getWidth() + "x" + map.getHeight(),
+                Math.max(bounds.width(), bounds.height()) * 2 > Math.min(map.getWidth(), map.getHeight()));
     }
 
     private static Button answerButton(QuizActivity quiz, String answer) {

@@ -50,6 +50,9 @@ public class SvgHelper {
 				paths.add(new SvgPath(transformedPath, new Paint(sourcePaint)));
 			}
 		};
+		// the document's own width and height would win over the viewport: it fills the viewport, aspect kept by the viewBox
+		svg.setDocumentWidth(width);
+		svg.setDocumentHeight(height);
 		svg.renderToCanvas(canvas, new RectF(0, 0, width, height));
 		return paths;
 	}
