@@ -1,13 +1,15 @@
 /*
  * Stand-in for Google Play services' Games entry point, working in memory: the local player's
  * unlocked achievements and best score per leaderboard, kept for the life of the process. Calls
- * through a client that is not connected record nothing and answer empty results; reads are
- * answered once the client's first connection attempt has settled.
+ * through a client that is not connected record nothing and answer empty results, or a failed
+ * status for a submission; reads are answered once the client's first connection attempt has
+ * settled.
  */
 package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.Achievements;
@@ -152,7 +154,8 @@ public final class Games {
         @Override
         public PendingResult<SubmitScoreResult> submitScoreImmediate(GoogleApiClient apiClient,
                 String leaderboardId, long score) {
-            if (isConnected(apiClient)) {
+            final boolean recorded = isConnected(apiClient);
+            if (recorded) {
                 synchronized (Games.class) {
                     Long best = bestScores.get(leaderboardId);
                     if (best == null || score > best) {
@@ -164,6 +167,10 @@ public final class Games {
                 @Override
                 public SubmitScoreResult get() {
                     return new SubmitScoreResult() {
+                        @Override
+                        public Status getStatus() {
+                            return new Status(recorded);
+                        }
                     };
                 }
             });

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import de.prinerel.android.countryquizzer.data.GameInfos;
@@ -237,9 +238,14 @@ public class EvaluationActivity extends BaseActivity {
         this.tvRankLabel.setVisibility(signInSuccesful ? View.VISIBLE : View.GONE);
         this.tvRankValue.setVisibility(signInSuccesful ? View.VISIBLE : View.GONE);
 
+        // Without a sign-in there is no rank to request.
+        if (!signInSuccesful) {
+            return;
+        }
+
         String id = getString(R.string.leaderboard_highscore_id);
         // Requests the player's all-time public rank on the highscore leaderboard.
-        PendingResult<Leaderboards.LoadPlayerScoreResult> result = Games.Leaderboards.loadCurrentPlayerLeaderboardScore(getApiClient(), id, 0, 0);
+        PendingResult<Leaderboards.LoadPlayerScoreResult> result = Games.Leaderboards.loadCurrentPlayerLeaderboardScore(getApiClient(), id, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC);
         result.setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
             @Override
             public void onResult(Leaderboards.LoadPlayerScoreResult loadPlayerScoreResult) {

@@ -342,6 +342,7 @@ public class QuizActivity extends BaseActivity {
 									"Achievement not unlocked '%s'", achievement.getName()));
 						}
 					}
+					ab.close();
 				}
 			});
 		}
@@ -439,7 +440,12 @@ public class QuizActivity extends BaseActivity {
 	}
 
 	public void onClickNextQuestion(View view) {
-		showNextQuestion();
+		// A second tap before the next question shows is ignored, so no question is skipped and
+		// the game does not end twice.
+		if (btnNextQuestion.isEnabled()) {
+			btnNextQuestion.setEnabled(false);
+			showNextQuestion();
+		}
 	}
 
 	@Override
@@ -447,6 +453,13 @@ public class QuizActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_quiz);
 		AchievementChecker.getInstance(getApplicationContext()).updateGooglePlayStuff(getApiClient(), getGameHelper());
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A question left unanswered does not time out once the quiz is gone.
+		timer.cancel();
 	}
 
 	@Override
@@ -575,6 +588,7 @@ public class QuizActivity extends BaseActivity {
 	private void showTimerView() {
 		tvTimer.setVisibility(View.VISIBLE);
 		btnNextQuestion.setVisibility(View.GONE);
+		btnNextQuestion.setEnabled(true);
 	}
 
 	@Override

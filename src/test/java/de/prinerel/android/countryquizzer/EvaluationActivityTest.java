@@ -106,6 +106,8 @@ public class EvaluationActivityTest {
         infos.setCorrectAnswers(7);
         infos.setGameOver(true);
         infos.setTimeNeeded(time);
+        // the quiz has stored its answers before, so the database exists
+        DataProvider.getInstance(RuntimeEnvironment.getApplication()).getAllScoreValues();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class)
                 .putExtras(EvaluationActivity.getExtras(infos, score, max, time));
         return Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();

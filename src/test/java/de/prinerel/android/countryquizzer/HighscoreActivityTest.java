@@ -1,10 +1,12 @@
 package de.prinerel.android.countryquizzer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -67,6 +70,24 @@ public class HighscoreActivityTest {
         refreshListener(refresh).onRefresh();
         TestSupport.waitFor(() -> !refresh.isRefreshing());
         assertEquals(null, list(publicPage));
+    }
+
+    @Test
+    public void leavingWhilePlayerImagesLoad() {
+        GoogleApiClient client = TestSupport.connectedClient();
+        Games.Leaderboards.submitScoreImmediate(client, "leaderboard_highscore", 1234);
+        ActivityController<HighscoreActivity> controller = Robolectric.buildActivity(HighscoreActivity.class).setup();
+        Fragment publicBoard = controller.get().getFragmentManager().getFragments().get(0);
+        SwipeRefreshLayout refresh = publicBoard.getView().findViewById(R.id.srl_list_container);
+        Object firstScores = TestSupport.get(publicBoard, "lastScores");
+        // a refreshed page has arrived, its player images not yet
+        refresh.setRefreshing(true);
+        refreshListener(refresh).onRefresh();
+        while (TestSupport.get(publicBoard, "lastScores") == firstScores) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

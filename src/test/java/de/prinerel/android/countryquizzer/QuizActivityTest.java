@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -86,11 +89,15 @@ public class QuizActivityTest {
                 assertEquals("https://en.wikipedia.org/wiki/Special:Search?search="
                         + Uri.encode(question.getCorrectAnswer()), wiki.getDataString());
             }
+            // a second, quick tap is ignored: no question is skipped and the game ends once
+            next.performClick();
             next.performClick();
         }
         advanceUntil(quiz::isFinishing);
 
         Intent evaluation = shadowOf(quiz).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(quiz).getNextStartedActivity());
         assertEquals(EvaluationActivity.class.getName(), evaluation.getComponent().getClassName());
         int score = evaluation.getIntExtra("scoreResult", -1);
         assertEquals(100, evaluation.getIntExtra("scoreMax", -1));
@@ -152,7 +159,7 @@ public class QuizActivityTest {
         assertEquals(0, SharedPreferencesUtils.Statistics.getCurrentQuestionCorrectStreak(context));
     }
 
-    /** The buttons unlock only when the question has moved in (fails until QuizActivity's fix, see the report). */
+    /** The buttons unlock only when the question has moved in. */
     @Test
     public void answerClickedBeforeTheFirstQuestionHasMovedInIsIgnored() {
         // frames (layout, animations) run only as the clock advances: here one frame at a time
@@ -173,6 +180,36 @@ public class QuizActivityTest {
                 question.getCountry().getMapId(), question.getQuestionType()));
         answerButton(quiz, question.getCorrectAnswer()).performClick();
         advanceUntil(() -> quiz.findViewById(R.id.btn_next_question).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void quizLeftMidQuestionRecordsNoAnswer() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class).setup();
+        QuizActivity quiz = controller.get();
+        waitForQuestion(quiz, null);
+        Question question = (Question) TestSupport.get(quiz, "currentQuestion");
+        controller.pause().stop().destroy();
+
+        // past the real timer's 15.4 s timeout
+        long end = System.currentTimeMillis() + 16500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep();
+        }
+        assertNull(DataProvider.getInstance(context).getCountryProgressByResourceIdAndQuestionType(
+                question.getCountry().getMapId(), question.getQuestionType()));
+        assertEquals(0, SharedPreferencesUtils.Statistics.getCurrentQuestionWrongStreak(context));
+    }
+
+    /** A map colour that is fully transparent draws the wait path statically. */
+    @Test
+    public void mapInATransparentColourDraws() {
+        DrawingView map = new DrawingView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.dashColor, "#00000000").build());
+        map.init();
+        map.layout(0, 0, 200, 200);
+        map.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
     }
 
     /** Advances the clock until the question has moved in and its timeout timer (a new one) runs. */

@@ -91,6 +91,8 @@ public class ScoreSubmissionTest {
         infos.setCorrectAnswers(10);
         infos.setGameOver(true);
         infos.setTimeNeeded(9000);
+        // the quiz has stored its answers before, so the database exists
+        DataProvider.getInstance(RuntimeEnvironment.getApplication()).getAllScoreValues();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class)
                 .putExtras(EvaluationActivity.getExtras(infos, score, 1000, 9000));
         return Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();

@@ -6,6 +6,7 @@ package com.google.android.gms.games.leaderboard;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
 
 public interface Leaderboards {
 
@@ -32,5 +33,7 @@ public interface Leaderboards {
     }
 
     interface SubmitScoreResult extends Result {
+
+        Status getStatus();
     }
 }

@@ -38,10 +38,10 @@ public class LeaderboardItem implements Parcelable {
 	}
 
 	/**
-	 * This CREATOR is an instance field, not static, so Android's Parcel lookup will not find it
+	 * The field must be public static and named CREATOR so that Android's Parcel lookup finds it
 	 * when unparcelling by class.
 	 */
-	public final Parcelable.Creator<LeaderboardItem> CREATOR = new Parcelable.Creator<LeaderboardItem>() {
+	public static final Parcelable.Creator<LeaderboardItem> CREATOR = new Parcelable.Creator<LeaderboardItem>() {
 		
 		@Override
 		public LeaderboardItem[] newArray(int size) {

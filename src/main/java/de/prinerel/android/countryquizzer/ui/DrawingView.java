@@ -112,6 +112,7 @@ public class DrawingView extends View {
     	mArrowPaint = new Paint(mWaitPath.paint);
     	
         Paint mDragPaint = new Paint(mWaitPath.paint);
+        mDragPath = new SvgHelper.SvgPath(path, mDragPaint);
     	
     }
 

@@ -53,9 +53,9 @@ public class ScoreUtils {
             // The cap is multiplier × 10 × (1 + reward). With multiplier 1 and all seven
             // achievements, that is int(13.5) = 13.
             int max = Double.valueOf(questionType.getDifficultyMultiplicator() * 10 * (1 + getAchievementScoreReward(context))).intValue();
-            // Only an exact 0 is raised to 1. Times over 15400 ms make the time share negative,
-            // which can give negative scores that are not clamped.
-            if (value == 0) {
+            // A correct answer earns at least 1, also when times over 15400 ms make the time
+            // share negative.
+            if (value <= 0) {
                 value = 1;
             } else if (value > max) {
                 value = max;

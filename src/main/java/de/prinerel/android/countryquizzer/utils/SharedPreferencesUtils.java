@@ -8,7 +8,6 @@ import de.prinerel.android.countryquizzer.R;
 import de.prinerel.android.countryquizzer.data.QuestionType;
 import de.prinerel.android.countryquizzer.data.db.DataProvider;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -329,18 +328,16 @@ public class SharedPreferencesUtils {
 					int timePlayed = getTimePlayed(context);
 					
 					// The calendar starts at midnight, so adding the stored seconds yields a time
-					// of day; e.g. 3725 seconds formats as "01:02:05". Totals of 24 hours or more
-					// wrap around, because "HH" shows only the hour of the day.
+					// of day; e.g. 3725 seconds formats as "01:02:05". The hours are counted from
+					// the total, so totals of 24 hours or more do not wrap around.
 					Calendar calendar = new GregorianCalendar(0, 0, 0, 0, 0, 0);
 					calendar.add(Calendar.SECOND, timePlayed);
 
-					// seconds, minutes and hours are computed but never used; the display string
-					// comes from the formatter alone.
+					// hours (of the day) are computed but never used.
 					int seconds = calendar.get(Calendar.SECOND);
 					int minutes = calendar.get(Calendar.MINUTE);
 					int hours = calendar.get(Calendar.HOUR);
-					SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-					String formattedTime = formatter.format(calendar.getTime());
+					String formattedTime = String.format("%02d:%02d:%02d", timePlayed / 3600, minutes, seconds);
 					
 					result.put(key, formattedTime);
 				}

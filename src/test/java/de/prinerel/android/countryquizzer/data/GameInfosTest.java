@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.os.Parcel;
 
 import org.junit.After;
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import de.prinerel.android.countryquizzer.TestSupport;
 
-/** Rules the quiz-to-evaluation hand-over rests on: a game's result survives a Parcel. */
+/** Rules the quiz-to-evaluation hand-over rests on: a game's result, like a leaderboard row, survives a Parcel. */
 @RunWith(RobolectricTestRunner.class)
 public class GameInfosTest {
 
@@ -50,5 +51,23 @@ public class GameInfosTest {
         assertEquals(2, second.getCorrectAnswers());
         assertEquals(3, second.getCompleteAnswers());
         assertEquals(1234, second.getTimeNeeded());
+    }
+
+    @Test
+    public void leaderboardItemSurvivesAParcel() {
+        LeaderboardItem item = new LeaderboardItem();
+        item.setDisplayName("Anna");
+        item.setRank("3");
+        item.setScore("1200");
+        item.setUserImageUri(Uri.parse("content://images/anna"));
+
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(item, 0);
+        parcel.setDataPosition(0);
+        LeaderboardItem read = parcel.readParcelable(LeaderboardItem.class.getClassLoader(), LeaderboardItem.class);
+        parcel.recycle();
+
+        assertEquals("[3] Anna 1200", read.toString());
+        assertEquals(item.getUserImageUri(), read.getUserImageUri());
     }
 }

@@ -33,6 +33,8 @@ public class ScoreUtilsTest {
         assertEquals(30, ScoreUtils.getScore(QuestionType.LANDMARK, true, 0));
         // 19000 ms: 2 + int(-2.34) = 0, raised to 1
         assertEquals(1, ScoreUtils.getScore(QuestionType.COUNTRY_NAME, true, 19000));
+        // 25000 ms: 2 + int(-6.23) = -4, raised to 1 as well
+        assertEquals(1, ScoreUtils.getScore(QuestionType.COUNTRY_NAME, true, 25000));
         assertEquals(0, ScoreUtils.getScore(QuestionType.LANDMARK, false, 1000));
     }
 

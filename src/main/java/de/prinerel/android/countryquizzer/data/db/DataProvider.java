@@ -240,9 +240,9 @@ public class DataProvider {
 	 * 
 	 * @param scoreValue
 	 *            - die Score-Daten
-	 * @return Die CountryProgress-Daten zur gespeicherten Id
+	 * @return Die in der DB gespeicherten Score-Daten
 	 */
-	public CountryProgress insertOrUpdateScoreValue(
+	public ScoreValue insertOrUpdateScoreValue(
 		ScoreValue scoreValue) {
 		long id;
 		boolean saved;
@@ -268,10 +268,10 @@ public class DataProvider {
 			Log.i(LOG_TAG,
 			String.format("insertOrUpdateScoreValue: Entity (%s) erfolgreich gespeichert", scoreValue.toString()));
 		}
-		// Looks up the id in the progress table, not the score table, so the result belongs to
-		// that table.
-		CountryProgress updatedAccount = getCountryProgressById(id);
-		return updatedAccount;
+		// Re-reads the row from the score table so the caller receives the stored state,
+		// including a newly assigned id.
+		List<ScoreValue> updatedScoreValues = getScoreValueList(new SqlStatement.ScoreValueBuilder().byId(id));
+		return updatedScoreValues.isEmpty() ? null : updatedScoreValues.get(0);
 	}
 	
 	private Cursor query(Uri contentUri) {

@@ -108,6 +108,10 @@ public class SqlStatement {
 	
 	public static class ScoreValueBuilder extends BaseBuilder {
 		
+		public ScoreValueBuilder byId(long id) {
+			return (ScoreValueBuilder) withId(ScoreValueContentProvider.COLUMN_ID, id, false);
+		}
+
 		public ScoreValueBuilder byIsSubmitted(boolean isSubmitted) {
 			return (ScoreValueBuilder) is("submitted", isSubmitted);
 		}		

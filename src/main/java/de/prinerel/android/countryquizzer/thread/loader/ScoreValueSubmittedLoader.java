@@ -49,8 +49,11 @@ public class ScoreValueSubmittedLoader extends BaseLoader<Void> {
 
                     @Override
                     public void onResult(final Leaderboards.SubmitScoreResult result) {
-                        scoreValue.setSubmitted(true);
-                        dataProvider.insertOrUpdateScoreValue(scoreValue);
+                        // A failed submission stays unsubmitted, so the next evaluation retries it.
+                        if (result.getStatus().isSuccess()) {
+                            scoreValue.setSubmitted(true);
+                            dataProvider.insertOrUpdateScoreValue(scoreValue);
+                        }
                     }
                 });
 

@@ -56,8 +56,8 @@ public class AchievementsAdapter extends ArrayAdapter<Achievement> {
 		switch(achievementState) {
 			case Achievement.STATE_UNLOCKED:
 				// Unlocked achievements show the unlocked image fully opaque. Revealed ones show
-				// the revealed image at 30% alpha. Hidden ones use the launcher icon and keep
-				// whatever alpha the recycled view last had.
+				// the revealed image at 30% alpha. Hidden ones use the launcher icon, fully
+				// opaque whatever alpha the recycled view last had.
 				ImageManager.create(context).loadImage(holder.ivAchievementImage, item.getUnlockedImageUri());
 				holder.ivAchievementImage.setAlpha(1f);
 				break;
@@ -67,6 +67,7 @@ public class AchievementsAdapter extends ArrayAdapter<Achievement> {
 				break;
 			case Achievement.STATE_HIDDEN:
 				holder.ivAchievementImage.setImageResource(R.drawable.ic_launcher);
+				holder.ivAchievementImage.setAlpha(1f);
 				break;
 		}
 

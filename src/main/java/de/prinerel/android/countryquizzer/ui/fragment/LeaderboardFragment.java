@@ -146,6 +146,10 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
 
                 @Override
                 public void onImageLoaded(Uri uri, Drawable drawable, boolean isRequestedDrawable) {
+                    // An image that arrives after the screen was left has no list to go to.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Bitmap userImage;
                     // A missing or outdated drawable is replaced with the placeholder image so the
                     // count still reaches the list size.
@@ -216,17 +220,32 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (lastScores != null) {
+            lastScores.close();
+        }
+    }
+
+
+    @Override
     public void onRefresh() {
-        // Pull-to-refresh loads the next page instead of reloading from the start.
-        loadMoreLeaderbardData();
+        // Pull-to-refresh loads the next page instead of reloading from the start. Before the first
+        // page has arrived there is nothing to go on from, and that page's result ends the refresh.
+        if (lastScores != null) {
+            loadMoreLeaderbardData();
+        }
     }
 
     @Override
     public void onResult(Leaderboards.LoadScoresResult scoreResult) {
-        // The previous buffer is closed before it is replaced, and the old items are dropped.
+        // The previous buffer is closed before it is replaced, and the old items are dropped. The
+        // list lets go of the adapter until the new page is shown, so no layout reads the items
+        // while they change.
         if (lastScores != null) {
             lastScores.close();
             leaderboardScores.clear();
+            listView.setAdapter(null);
         }
 
         lastScores = scoreResult.getScores();

@@ -48,11 +48,11 @@ public class MapDataFragment extends BaseDialogFragment {
         TextView tvMapBase = (TextView) contentView.findViewById(R.id.tv_map_base_text);
         tvMapBase.setOnClickListener(this);
         // The underline marks the two texts as clickable links.
-        tvMapBase.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvMapBase.setPaintFlags(tvMapBase.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         TextView tvLicense = (TextView) contentView.findViewById(R.id.tv_license_text);
         tvLicense.setOnClickListener(this);
-        tvLicense.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvLicense.setPaintFlags(tvLicense.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
 

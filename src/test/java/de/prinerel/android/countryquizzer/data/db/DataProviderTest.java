@@ -87,18 +87,20 @@ public class DataProviderTest {
 
     @Test
     public void onlyUnsubmittedScoresAreListed() {
-        dataProvider.insertOrUpdateScoreValue(new ScoreValue("MTA="));
+        // the stored score comes back, with its new id
+        ScoreValue stored = dataProvider.insertOrUpdateScoreValue(new ScoreValue("MTA="));
+        assertEquals("MTA=", stored.getScore());
         ScoreValue submitted = new ScoreValue("MjA=");
         submitted.setSubmitted(true);
         dataProvider.insertOrUpdateScoreValue(submitted);
         List<ScoreValue> open = dataProvider.getUnsubmittedScoreValues();
         assertEquals(1, open.size());
-        assertEquals("MTA=", open.get(0).getScore());
+        assertEquals(stored.getId(), open.get(0).getId());
         assertEquals(2, dataProvider.getAllScoreValues().size());
 
         ScoreValue nowSubmitted = new ScoreValue(open.get(0).getId(), "MTA=");
         nowSubmitted.setSubmitted(true);
-        dataProvider.insertOrUpdateScoreValue(nowSubmitted);
+        assertTrue(dataProvider.insertOrUpdateScoreValue(nowSubmitted).isSubmitted());
         assertTrue(dataProvider.getUnsubmittedScoreValues().isEmpty());
         assertEquals(2, dataProvider.getAllScoreValues().size());
     }
