@@ -15,13 +15,11 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import de.prinerel.android.countryquizzer.data.GameInfos;
 import de.prinerel.android.countryquizzer.data.ScoreValue;
 import de.prinerel.android.countryquizzer.data.db.DataProvider;
 import de.prinerel.android.countryquizzer.utils.CryptoUtils;
@@ -101,16 +99,7 @@ public class EvaluationActivityTest {
     }
 
     private static EvaluationActivity start(int score, int max, long time) {
-        GameInfos infos = new GameInfos();
-        infos.setCompleteAnswers(10);
-        infos.setCorrectAnswers(7);
-        infos.setGameOver(true);
-        infos.setTimeNeeded(time);
-        // the quiz has stored its answers before, so the database exists
-        DataProvider.getInstance(RuntimeEnvironment.getApplication()).getAllScoreValues();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class)
-                .putExtras(EvaluationActivity.getExtras(infos, score, max, time));
-        return Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
+        return TestSupport.startEvaluation(7, score, max, time);
     }
 
     private static String text(EvaluationActivity evaluation, int id) {

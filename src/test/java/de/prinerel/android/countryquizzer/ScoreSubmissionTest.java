@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.content.AsyncTaskLoader;
-import android.content.Intent;
 import android.content.Loader;
 import android.view.View;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import de.prinerel.android.countryquizzer.data.GameInfos;
 import de.prinerel.android.countryquizzer.data.ScoreValue;
 import de.prinerel.android.countryquizzer.data.db.DataProvider;
 import de.prinerel.android.countryquizzer.thread.loader.LoaderConstants;
@@ -84,18 +82,8 @@ public class ScoreSubmissionTest {
         assertTrue(evaluation.isSignedIn());
     }
 
-    /** Starts the evaluation of a finished game as the quiz does: one intent, no wait between its steps. */
     private static EvaluationActivity evaluate(int score) {
-        GameInfos infos = new GameInfos();
-        infos.setCompleteAnswers(10);
-        infos.setCorrectAnswers(10);
-        infos.setGameOver(true);
-        infos.setTimeNeeded(9000);
-        // the quiz has stored its answers before, so the database exists
-        DataProvider.getInstance(RuntimeEnvironment.getApplication()).getAllScoreValues();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class)
-                .putExtras(EvaluationActivity.getExtras(infos, score, 1000, 9000));
-        return Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
+        return TestSupport.startEvaluation(10, score, 1000, 9000);
     }
 
     /** The submission loader has been started and has delivered its result. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -12,6 +13,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -22,6 +24,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import de.prinerel.android.countryquizzer.achievements.AchievementChecker;
+import de.prinerel.android.countryquizzer.data.GameInfos;
 import de.prinerel.android.countryquizzer.data.db.DataProvider;
 import de.prinerel.android.countryquizzer.googlebilling.BaseBillingActivity;
 
@@ -53,6 +56,20 @@ public final class TestSupport {
         client.connect();
         shadowOf(Looper.getMainLooper()).idle();
         return client;
+    }
+
+    /** Starts the evaluation of a finished game of ten questions as the quiz does: one intent, no wait between its steps. */
+    public static EvaluationActivity startEvaluation(int correctAnswers, int score, int max, long time) {
+        GameInfos infos = new GameInfos();
+        infos.setCompleteAnswers(10);
+        infos.setCorrectAnswers(correctAnswers);
+        infos.setGameOver(true);
+        infos.setTimeNeeded(time);
+        // the quiz has stored its answers before, so the database exists
+        DataProvider.getInstance(RuntimeEnvironment.getApplication()).getAllScoreValues();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class)
+                .putExtras(EvaluationActivity.getExtras(infos, score, max, time));
+        return Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get();
     }
 
     /** Idles the main looper, letting background threads run, until the condition holds (10 s at most). */

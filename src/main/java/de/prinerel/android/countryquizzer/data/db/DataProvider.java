@@ -270,8 +270,14 @@ public class DataProvider {
 		}
 		// Re-reads the row from the score table so the caller receives the stored state,
 		// including a newly assigned id.
-		List<ScoreValue> updatedScoreValues = getScoreValueList(new SqlStatement.ScoreValueBuilder().byId(id));
-		return updatedScoreValues.isEmpty() ? null : updatedScoreValues.get(0);
+		SqlStatement.ScoreValueBuilder builder = new SqlStatement.ScoreValueBuilder();
+		builder.byId(id);
+		try {
+			return getSingleItemFromList(getScoreValueList(builder));
+		} catch (FoundMultipleItemsException e) {
+			// Lookup by primary key, so more than one hit means the table is inconsistent.
+			throw new RuntimeException(String.format("Mehrfache Einträge gefunden zu Id=%d", id));
+		}
 	}
 	
 	private Cursor query(Uri contentUri) {
