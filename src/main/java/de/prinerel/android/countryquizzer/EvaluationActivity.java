@@ -78,7 +78,7 @@ public class EvaluationActivity extends BaseActivity {
         return builder.create();
     }
 
-    private void initAnimation(boolean signInSuccesful) {
+    private void initAnimation(boolean signInSuccessful) {
         TextView[][] values = {
                 {this.tvYourScoreLabel, this.tvYourScoreValue},
                 {this.tvTimeLabel, this.tvTimeValue},
@@ -95,7 +95,7 @@ public class EvaluationActivity extends BaseActivity {
                 if (view == this.tvRankLabel || view == this.tvRankValue) {
                     // The rank row appears only for signed-in premium users, overriding the
                     // visibility set in setValues.
-                    view.setVisibility(signInSuccesful && isPremium() ? View.VISIBLE : View.GONE);
+                    view.setVisibility(signInSuccessful && isPremium() ? View.VISIBLE : View.GONE);
                 } else {
                     view.setVisibility(View.VISIBLE);
                 }
@@ -213,12 +213,12 @@ public class EvaluationActivity extends BaseActivity {
 
     private void saveScore() {
         // The score is stored encoded through CryptoUtils rather than as a plain number.
-        ScoreValue scoreValue1 = new ScoreValue(
+        ScoreValue scoreValue = new ScoreValue(
                 CryptoUtils.encodeValue(
                         Integer.valueOf(scoreResult).toString()));
 
         DataProvider dataProvider = DataProvider.getInstance(this);
-        dataProvider.insertOrUpdateScoreValue(scoreValue1);
+        dataProvider.insertOrUpdateScoreValue(scoreValue);
 
         // The online submission loader runs only when signed in; the local store above always
         // happens.
@@ -227,7 +227,7 @@ public class EvaluationActivity extends BaseActivity {
         }
     }
 
-    private void setValues(boolean signInSuccesful) {
+    private void setValues(boolean signInSuccessful) {
         final int xpValue = SharedPreferencesUtils.getExperience(getApplicationContext());
         final String expValueText = String.valueOf(xpValue);
 
@@ -235,11 +235,11 @@ public class EvaluationActivity extends BaseActivity {
         this.tvTimeValue.setText(this.formattedTimeNeeded);
         this.tvYourScoreValue.setText(String.format("%d/%d", scoreResult, scoreMax));
 
-        this.tvRankLabel.setVisibility(signInSuccesful ? View.VISIBLE : View.GONE);
-        this.tvRankValue.setVisibility(signInSuccesful ? View.VISIBLE : View.GONE);
+        this.tvRankLabel.setVisibility(signInSuccessful ? View.VISIBLE : View.GONE);
+        this.tvRankValue.setVisibility(signInSuccessful ? View.VISIBLE : View.GONE);
 
         // Without a sign-in there is no rank to request.
-        if (!signInSuccesful) {
+        if (!signInSuccessful) {
             return;
         }
 

@@ -88,8 +88,8 @@ public class MultiplayerQuizActivity extends BaseActivity {
         Animation animation = tvAnswer.getAnimation();
         // currentAnswerIndex has already been advanced past the shown answer, so the answer on
         // screen is at index minus one.
-        String givenAnwser = currentCountry.getPossibleAnswers().get(currentAnswerIndex - 1);
-        boolean correct = currentCountry.getName().equals(givenAnwser);
+        String givenAnswer = currentCountry.getPossibleAnswers().get(currentAnswerIndex - 1);
+        boolean correct = currentCountry.getName().equals(givenAnswer);
         tvAnswer.setTextColor(correct ? answerCorrect : answerWrong);
         float scaleX = tvAnswer.getScaleX();
         float scaleY = tvAnswer.getScaleY();

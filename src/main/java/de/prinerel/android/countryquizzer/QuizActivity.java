@@ -325,8 +325,8 @@ public class QuizActivity extends BaseActivity {
 					getApiClient(), true);
 			pr.setResultCallback(new ResultCallback<Achievements.LoadAchievementsResult>() {
 				@Override
-				public void onResult(Achievements.LoadAchievementsResult zeResult) {
-					AchievementBuffer ab = zeResult.getAchievements();
+				public void onResult(Achievements.LoadAchievementsResult result) {
+					AchievementBuffer ab = result.getAchievements();
 					for (int i = 0; i < ab.getCount(); i++) {
 
 						Achievement achievement = ab.get(i);
@@ -549,7 +549,7 @@ public class QuizActivity extends BaseActivity {
 							SharedPreferencesUtils.Statistics.addCountOfPerfectGames(
 									getApplicationContext(),
 									fullScore == maxScore ? 1 : 0);
-							SharedPreferencesUtils.addExpericence(context, fullScore);
+							SharedPreferencesUtils.addExperience(context, fullScore);
 
 							Bundle args = EvaluationActivity.getExtras(
 									getGameInfos(), fullScore, maxScore,
@@ -615,13 +615,13 @@ public class QuizActivity extends BaseActivity {
 	}
 
 	private GameInfos getGameInfos() {
-		GameInfos answeredQuestionsCount = new GameInfos();
-		answeredQuestionsCount.setCompleteAnswers(questions.size());
-		answeredQuestionsCount.setCorrectAnswers(correctAnswers);
+		GameInfos gameInfos = new GameInfos();
+		gameInfos.setCompleteAnswers(questions.size());
+		gameInfos.setCorrectAnswers(correctAnswers);
 		// The game counts as over when the current one-based number equals the question count.
-		answeredQuestionsCount
+		gameInfos
 				.setGameOver(questions.size() == getRealQuestionNumber());
-		answeredQuestionsCount.setTimeNeeded(completeTime);
-		return answeredQuestionsCount;
+		gameInfos.setTimeNeeded(completeTime);
+		return gameInfos;
 	}
 }

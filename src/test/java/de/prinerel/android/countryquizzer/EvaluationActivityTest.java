@@ -37,7 +37,7 @@ public class EvaluationActivityTest {
     @Test
     public void showsResultAndStoresTheEncodedScore() {
         Context context = RuntimeEnvironment.getApplication();
-        SharedPreferencesUtils.addExpericence(context, 1234);
+        SharedPreferencesUtils.addExperience(context, 1234);
         EvaluationActivity evaluation = start(70, 100, 12345);
         DataProvider dataProvider = DataProvider.getInstance(context);
         TestSupport.waitFor(() -> dataProvider.getAllScoreValues().size() == 1);

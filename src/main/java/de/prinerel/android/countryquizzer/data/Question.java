@@ -11,10 +11,10 @@ public class Question {
 	private CountryProgress countryProgress;
 	private QuestionType questionType;
 	
-	public Question(Country country, QuestionType questionType, CountryProgress cpCountryName) {
+	public Question(Country country, QuestionType questionType, CountryProgress countryProgress) {
 		this.country = country;
 		this.questionType = questionType;
-		this.countryProgress = cpCountryName;
+		this.countryProgress = countryProgress;
 	}
 	
 	/**

@@ -111,8 +111,8 @@ public class DrawingView extends View {
         
     	mArrowPaint = new Paint(mWaitPath.paint);
     	
-        Paint mDragPaint = new Paint(mWaitPath.paint);
-        mDragPath = new SvgHelper.SvgPath(path, mDragPaint);
+        Paint dragPaint = new Paint(mWaitPath.paint);
+        mDragPath = new SvgHelper.SvgPath(path, dragPaint);
     	
     }
 
@@ -248,8 +248,8 @@ public class DrawingView extends View {
         mLoader.start();
     }
 
-    public void setDuration(int mDuration) {
-		this.mDuration = mDuration;
+    public void setDuration(int duration) {
+		this.mDuration = duration;
 	}
 
 

@@ -20,7 +20,7 @@ public class SharedPreferencesUtils {
 	
 	// experience
 	
-	public static void addExpericence(final Context context, int addXpValue) {
+	public static void addExperience(final Context context, int addXpValue) {
 		// Read-modify-write over separate preference calls, so two concurrent callers can lose one
 		// addition. The int sum is not checked for overflow.
 		int xpValue = getExperience(context);

@@ -101,8 +101,8 @@ public class SharedPreferencesUtilsTest {
         SharedPreferencesUtils.Statistics.addCountOfGamesPlayed(context, 2);
         SharedPreferencesUtils.Statistics.addCountOfGamesPlayed(context, 1);
         SharedPreferencesUtils.Statistics.addCountOfCorrectCountries(context, 7);
-        SharedPreferencesUtils.addExpericence(context, 40);
-        SharedPreferencesUtils.addExpericence(context, 25);
+        SharedPreferencesUtils.addExperience(context, 40);
+        SharedPreferencesUtils.addExperience(context, 25);
         DataProvider dataProvider = DataProvider.getInstance(context);
         dataProvider.insertOrUpdateCountryProgress(new CountryProgress(1, 0, "a", 0, QuestionType.COUNTRY_NAME));
         dataProvider.insertOrUpdateCountryProgress(new CountryProgress(4, 0, "b", 0, QuestionType.COUNTRY_NAME));

@@ -83,12 +83,12 @@ public class DataProvider {
 	 * 
 	 * @param mapId
 	 *            - ID des Landes
-	 * @param questiontype
+	 * @param questionType
 	 */
 	public CountryProgress getCountryProgressByResourceIdAndQuestionType(String mapId,
-			QuestionType questiontype) {
+			QuestionType questionType) {
 		SqlStatement.CountryProgressBuilder builder = new SqlStatement.CountryProgressBuilder();
-		builder.byQuestionType(questiontype).byMapId(mapId);
+		builder.byQuestionType(questionType).byMapId(mapId);
 		List<CountryProgress> list = getCountryProgressList(builder);
 		CountryProgress ret = null;
 		try {
@@ -97,10 +97,10 @@ public class DataProvider {
 			Log.i(LOG_TAG,
 					String.format(
 							"Mehrfache Einträge gefunden zu ResId=%s und QuestionType=%s",
-							mapId, questiontype.name()));
+							mapId, questionType.name()));
 			throw new RuntimeException(String.format(
 					"Mehrfache Einträge gefunden zu ResId=%s und QuestionType=%s",
-					mapId, questiontype.name()));
+					mapId, questionType.name()));
 		}
 		return ret;
 	}

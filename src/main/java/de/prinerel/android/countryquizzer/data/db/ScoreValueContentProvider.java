@@ -33,10 +33,10 @@ public class ScoreValueContentProvider extends BaseContentProvider {
 			super(AUTHORITY, COLUMN_ID, CONTENT_URI, TABLE_NAME);
 		}
 
-		public static ContentValues getContentValues(ScoreValue submitScore) {
+		public static ContentValues getContentValues(ScoreValue scoreValue) {
 			ContentValues cv = new ContentValues();
-			cv.put(COLUMN_SCORE, submitScore.getScore());
-			cv.put(COLUMN_SUBMITTED, submitScore.isSubmitted());
+			cv.put(COLUMN_SCORE, scoreValue.getScore());
+			cv.put(COLUMN_SUBMITTED, scoreValue.isSubmitted());
 			return cv;
 		}
 

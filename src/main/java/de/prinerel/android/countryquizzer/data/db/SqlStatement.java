@@ -19,12 +19,12 @@ public class SqlStatement {
 		 * Uses LIKE with no wildcards, so this is an exact-text match except that SQLite LIKE
 		 * ignores ASCII case and still treats "_" and "%" in the value as wildcards.
 		 */
-		protected BaseBuilder equal(String field, String column) {
+		protected BaseBuilder equal(String field, String value) {
 			// A null or empty value adds no condition, so that filter is dropped and not matched
 			// against "".
-			if (column != null && !column.isEmpty()) {
+			if (value != null && !value.isEmpty()) {
 				// single quotes are doubled to keep the value inside the SQL literal
-				String statement = new StringBuilder(field).append(" LIKE '").append(column.replace("'", "''")).append("'").toString();
+				String statement = new StringBuilder(field).append(" LIKE '").append(value.replace("'", "''")).append("'").toString();
 				statements.add(statement);
 			}
 			return this;
@@ -42,16 +42,16 @@ public class SqlStatement {
 			return ret;
 		}
 	
-		protected BaseBuilder is(String column, boolean isSubmitted) {
-			String statement = new StringBuilder(column).append(" = ").append(isSubmitted ? "1" : "0").toString();
+		protected BaseBuilder is(String column, boolean value) {
+			String statement = new StringBuilder(column).append(" = ").append(value ? "1" : "0").toString();
 			statements.add(statement);
 			return this;
 		}
 
-		protected BaseBuilder like(String field, String column) {
-			if (column != null && !column.isEmpty()) {
+		protected BaseBuilder like(String field, String value) {
+			if (value != null && !value.isEmpty()) {
 				// single quotes are doubled to keep the value inside the SQL literal
-				String statement = new StringBuilder(field).append(" LIKE '%").append(column.replace("'", "''")).append("%'").toString();
+				String statement = new StringBuilder(field).append(" LIKE '%").append(value.replace("'", "''")).append("%'").toString();
 				statements.add(statement);
 			}
 			return this;
@@ -67,18 +67,18 @@ public class SqlStatement {
 			return ret;
 		}
 	
-		protected BaseBuilder withId(String field, long questionTypeId, boolean ignoreWhenZero) {
+		protected BaseBuilder withId(String field, long id, boolean ignoreWhenZero) {
 			// With ignoreWhenZero, an id of 0 or below adds no condition, so byId(0) matches every
 			// row.
-			if (questionTypeId > 0 || !ignoreWhenZero) {
-				statements.add(new StringBuilder(field).append(" = ").append(questionTypeId).toString());
+			if (id > 0 || !ignoreWhenZero) {
+				statements.add(new StringBuilder(field).append(" = ").append(id).toString());
 			}
 			return this;
 		}
 	
-		protected BaseBuilder withMoreThen(String field, int countCorrects, boolean isMoreOrEqual) {
+		protected BaseBuilder withMoreThan(String field, int value, boolean isMoreOrEqual) {
 			String oper = isMoreOrEqual ? " >= " : " > ";
-			statements.add(new StringBuilder(field).append(oper).append(countCorrects).toString());
+			statements.add(new StringBuilder(field).append(oper).append(value).toString());
 			return this;
 		}
 		
@@ -96,7 +96,7 @@ public class SqlStatement {
 		}		
 		
 		public CountryProgressBuilder byMinCorrectAnswer(int minCorrectCount) {
-			return (CountryProgressBuilder) withMoreThen("questionCorrectCount", minCorrectCount, true);
+			return (CountryProgressBuilder) withMoreThan("questionCorrectCount", minCorrectCount, true);
 		}
 	
 		public CountryProgressBuilder byQuestionType(QuestionType questionType) {

@@ -68,9 +68,9 @@ public class AppChangesAdapter extends ArrayAdapter<AppChanges> {
 	private static class ViewHolder {
 		TextView tvVersionName, tvAppChanges;
 
-		public ViewHolder(TextView tvText1, TextView tvText2) {
-			this.tvVersionName = tvText1;
-			this.tvAppChanges = tvText2;
+		public ViewHolder(TextView tvVersionName, TextView tvAppChanges) {
+			this.tvVersionName = tvVersionName;
+			this.tvAppChanges = tvAppChanges;
 		}
 	}
 

@@ -64,9 +64,9 @@ public class StatisticAdapter extends ArrayAdapter<String> {
 	private static class ViewHolder {
 		TextView tvName, tvValue;
 
-		private ViewHolder(TextView tvText1, TextView tvText2) {
-			this.tvName = tvText1;
-			this.tvValue = tvText2;
+		private ViewHolder(TextView tvName, TextView tvValue) {
+			this.tvName = tvName;
+			this.tvValue = tvValue;
 		}
 	}
 

@@ -87,9 +87,9 @@ public class UsedLibsAdapter extends ArrayAdapter<String> {
 		private final TextView tvAuthor;
 		private final TextView tvTitle;
 
-		public ViewHolder(TextView tvAuthor, TextView tvAppChanges) {
+		public ViewHolder(TextView tvAuthor, TextView tvTitle) {
 			this.tvAuthor = tvAuthor;
-			this.tvTitle = tvAppChanges;
+			this.tvTitle = tvTitle;
 		}
 	}
 

@@ -68,9 +68,9 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
 
 
 
-    public static Fragment newInstance(int leadTyp) {
+    public static Fragment newInstance(int leaderboardType) {
         Bundle args = new Bundle();
-        args.putInt(Arguments.LEADERBOARD_TYPE, leadTyp);
+        args.putInt(Arguments.LEADERBOARD_TYPE, leaderboardType);
 
         Fragment fragment = new LeaderboardFragment();
         fragment.setArguments(args);
@@ -122,7 +122,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
     }
 
 
-    private void loadMoreLeaderbardData() {
+    private void loadMoreLeaderboardData() {
         // Pages onward from the previous buffer with another 25 scores, so lastScores must be set
         // by an earlier result.
         PendingResult<Leaderboards.LoadScoresResult> loadMoreScores = Games.Leaderboards.loadMoreScores(getApiClient(), lastScores, 25, 0);
@@ -233,7 +233,7 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
         // Pull-to-refresh loads the next page instead of reloading from the start. Before the first
         // page has arrived there is nothing to go on from, and that page's result ends the refresh.
         if (lastScores != null) {
-            loadMoreLeaderbardData();
+            loadMoreLeaderboardData();
         }
     }
 
