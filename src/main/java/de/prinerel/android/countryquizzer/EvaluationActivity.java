@@ -215,7 +215,7 @@ public class EvaluationActivity extends BaseActivity {
         // The score is stored encoded through CryptoUtils rather than as a plain number.
         ScoreValue scoreValue = new ScoreValue(
                 CryptoUtils.encodeValue(
-                        Integer.valueOf(scoreResult).toString()));
+                        String.valueOf(scoreResult)));
 
         DataProvider dataProvider = DataProvider.getInstance(this);
         dataProvider.insertOrUpdateScoreValue(scoreValue);

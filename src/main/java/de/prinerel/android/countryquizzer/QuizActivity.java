@@ -254,7 +254,7 @@ public class QuizActivity extends BaseActivity {
 			btnSelectedAnswer = btnAnswers[indexOfSelectedAnswer];
 			// Only a wrong choice is marked as selected; a correct choice is shown solely through
 			// the activated state of the correct button.
-			btnSelectedAnswer.setSelected(isCorrect ? false : true);
+			btnSelectedAnswer.setSelected(!isCorrect);
 		} else { // no answer was given
 			// With no answer given, button A stands in as the selected button so the next
 			// question's reset can call setSelected(false) without a null check.
@@ -373,15 +373,15 @@ public class QuizActivity extends BaseActivity {
 		btnAnswers = new Button[] { btnAnswerA, btnAnswerB, btnAnswerC,
 				btnAnswerD };
 
-		btnMoreInformation = (View) findViewById(R.id.btn_more_information);
+		btnMoreInformation = findViewById(R.id.btn_more_information);
 		btnNextQuestion = (Button) findViewById(R.id.btn_next_question);
 	}
 
 	private void initTextViews() {
 		tvPosition = (TextView) findViewById(R.id.tv_position);
 		tvScore = (TextView) findViewById(R.id.tv_score);
-		tvScore.setText(String.valueOf("0"));
-		tvTimer = (View) findViewById(R.id.tv_timer);
+		tvScore.setText("0");
+		tvTimer = findViewById(R.id.tv_timer);
 		tvTopic = (TextView) findViewById(R.id.tv_topic);
 	}
 
@@ -389,7 +389,7 @@ public class QuizActivity extends BaseActivity {
 		initButtons();
 		initTextViews();
 		flTimerQuestionContainer = findViewById(R.id.fl_timer_question_container);
-		rlQuestionContainer = (View) findViewById(R.id.rl_question_container);
+		rlQuestionContainer = findViewById(R.id.rl_question_container);
 		viDrawingArea = (DrawingView) findViewById(R.id.vi_drawing_area);
 		viDrawingArea.setSvgResource(R.raw.empty);
 		viDrawingArea.setDuration(12000);
@@ -543,7 +543,7 @@ public class QuizActivity extends BaseActivity {
 							// add experience, count of games played and time
 							Context context = getApplicationContext();
 							SharedPreferencesUtils.Statistics.addTimePlayed(
-									context, Long.valueOf(completeTime / 1000).intValue());
+									context, (int) (completeTime / 1000));
 							SharedPreferencesUtils.Statistics.addCountOfGamesPlayed(
 									context, 1);
 							SharedPreferencesUtils.Statistics.addCountOfPerfectGames(

@@ -31,8 +31,7 @@ public class Country {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		// The null check is redundant because instanceof is already false for null.
-		return o != null && o instanceof Country ? ((Country) o).getSvgId() == svgId : false;
+		return o instanceof Country && ((Country) o).getSvgId() == svgId;
 	}
 
 	public int getContinentId() {

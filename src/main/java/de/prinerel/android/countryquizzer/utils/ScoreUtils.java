@@ -45,14 +45,14 @@ public class ScoreUtils {
             double time = 15400;
             // The time share falls linearly from 1 at 0 ms to 0 at 15400 ms. For example, 5000 ms
             // with no achievements gives 10400 / 15400 ≈ 0.675.
-            double valueTime = Double.valueOf((time - timeNeeded) / time) + getAchievementScoreReward(context);
+            double valueTime = (time - timeNeeded) / time + getAchievementScoreReward(context);
             // Continuing the example, the score is (2 + int(6.75)) × multiplier = 8 × multiplier.
             // The int cast truncates toward zero.
-            value = (2 + (Double.valueOf(10 * valueTime).intValue())) * questionType.getDifficultyMultiplicator();
+            value = (2 + (int) (10 * valueTime)) * questionType.getDifficultyMultiplicator();
 
             // The cap is multiplier × 10 × (1 + reward). With multiplier 1 and all seven
             // achievements, that is int(13.5) = 13.
-            int max = Double.valueOf(questionType.getDifficultyMultiplicator() * 10 * (1 + getAchievementScoreReward(context))).intValue();
+            int max = (int) (questionType.getDifficultyMultiplicator() * 10 * (1 + getAchievementScoreReward(context)));
             // A correct answer earns at least 1, also when times over 15400 ms make the time
             // share negative.
             if (value <= 0) {

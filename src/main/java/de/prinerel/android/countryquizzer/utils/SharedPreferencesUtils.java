@@ -333,10 +333,8 @@ public class SharedPreferencesUtils {
 					Calendar calendar = new GregorianCalendar(0, 0, 0, 0, 0, 0);
 					calendar.add(Calendar.SECOND, timePlayed);
 
-					// hours (of the day) are computed but never used.
 					int seconds = calendar.get(Calendar.SECOND);
 					int minutes = calendar.get(Calendar.MINUTE);
-					int hours = calendar.get(Calendar.HOUR);
 					String formattedTime = String.format("%02d:%02d:%02d", timePlayed / 3600, minutes, seconds);
 					
 					result.put(key, formattedTime);

@@ -230,8 +230,7 @@ public class DataProvider {
 					String.format("insertOrUpdateCountryProgress: Entity (%s) erfolgreich gespeichert", countryProgress.toString()));
 		}
 		// Re-reads the row so the caller receives the stored state, including a newly assigned id.
-		CountryProgress updatedAccount = getCountryProgressById(id);
-		return updatedAccount;
+		return getCountryProgressById(id);
 	}
 	
 	/**
@@ -320,7 +319,7 @@ public class DataProvider {
 		final String score = cursor.getString(indexScore);
 		// SQLite has no boolean type; ContentValues stores true as 1, so only 1 reads back as
 		// submitted.
-		final boolean submitted = cursor.getInt(indexSubmitted) == 1 ? true : false;
+		final boolean submitted = cursor.getInt(indexSubmitted) == 1;
 		ret = new ScoreValue(id, score);
 		ret.setSubmitted(submitted);
 		return ret;
