@@ -118,8 +118,7 @@ public class MenuActivity extends BaseActivity {
     }
 
     private void initDialogLogin(final LoginForwardAction loginForwardAction) {
-        // The 3 is passed as the dialog theme argument.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage(R.string.confirm_login_text);
         builder.setTitle(R.string.confirm_login_title);
         builder.setPositiveButton(R.string.login, new DialogInterface.OnClickListener() {

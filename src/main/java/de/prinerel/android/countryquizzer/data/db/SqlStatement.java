@@ -87,21 +87,20 @@ public class SqlStatement {
 	public static class CountryProgressBuilder extends BaseBuilder {
 		
 		public CountryProgressBuilder byId(long id) {
-			// The string "_id" duplicates COLUMN_ID and must change together with it.
-			return (CountryProgressBuilder) withId("_id", id, true);
+			return (CountryProgressBuilder) withId(CountryProgressContentProvider.COLUMN_ID, id, true);
 		}		
 		
 		public CountryProgressBuilder byMapId(String mapId) {
-			return (CountryProgressBuilder) equal("mapId", mapId);
+			return (CountryProgressBuilder) equal(CountryProgressContentProvider.COLUMN_MAP_ID, mapId);
 		}		
 		
 		public CountryProgressBuilder byMinCorrectAnswer(int minCorrectCount) {
-			return (CountryProgressBuilder) withMoreThan("questionCorrectCount", minCorrectCount, true);
+			return (CountryProgressBuilder) withMoreThan(CountryProgressContentProvider.COLUMN_QUESTION_CORRECT, minCorrectCount, true);
 		}
 	
 		public CountryProgressBuilder byQuestionType(QuestionType questionType) {
 			// A null type adds no filter; any non-null type is filtered even when its id is 0.
-			return (CountryProgressBuilder) (questionType != null ? withId("questionTypeId", questionType.getId(), false) : this);
+			return (CountryProgressBuilder) (questionType != null ? withId(CountryProgressContentProvider.COLUMN_QUESTION_TYPE_ID, questionType.getId(), false) : this);
 		}
 		
 	}
@@ -113,7 +112,7 @@ public class SqlStatement {
 		}
 
 		public ScoreValueBuilder byIsSubmitted(boolean isSubmitted) {
-			return (ScoreValueBuilder) is("submitted", isSubmitted);
+			return (ScoreValueBuilder) is(ScoreValueContentProvider.COLUMN_SUBMITTED, isSubmitted);
 		}		
 		
 	}
