@@ -23,7 +23,7 @@ import java.util.List;
 
 import de.prinerel.android.countryquizzer.achievements.AchievementUtils;
 
-/** Job 6: the signed-in player's unlocked achievements, forbidden ones left out, sorted by id. */
+/** The signed-in player's unlocked achievements, forbidden ones left out, sorted by id. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementsActivityTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import de.prinerel.android.countryquizzer.utils.SharedPreferencesUtils;
 
-/** Job 12: each screen start asks the billing service whether the premium upgrade is owned, then updates its UI. */
+/** Each screen start asks the billing service whether the premium upgrade is owned, then updates its UI. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 

@@ -25,7 +25,7 @@ import de.prinerel.android.countryquizzer.data.db.DataProvider;
 import de.prinerel.android.countryquizzer.utils.CryptoUtils;
 import de.prinerel.android.countryquizzer.utils.SharedPreferencesUtils;
 
-/** Job 3: the evaluation screen shows and stores a finished game's result and offers the next steps. */
+/** The evaluation screen shows and stores a finished game's result and offers the next steps. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationActivityTest {
 

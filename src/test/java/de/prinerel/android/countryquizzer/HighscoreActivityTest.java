@@ -32,7 +32,7 @@ import java.util.List;
 
 import de.prinerel.android.countryquizzer.utils.SharedPreferencesUtils;
 
-/** Job 5: the highscore pager with the public and social leaderboards and the statistics. */
+/** The highscore pager with the public and social leaderboards and the statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class HighscoreActivityTest {
 

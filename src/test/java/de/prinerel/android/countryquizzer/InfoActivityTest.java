@@ -25,7 +25,7 @@ import de.prinerel.android.countryquizzer.data.ScoreValue;
 import de.prinerel.android.countryquizzer.data.db.DataProvider;
 import de.prinerel.android.countryquizzer.utils.CryptoUtils;
 
-/** Job 10: the info screen: feedback, rating, the changes, libraries and map data dialogs, the debug score list. */
+/** The info screen: feedback, rating, the changes, libraries and map data dialogs, the debug score list. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 4: highscores and achievements from the menu need a signed-in player, offered through a login dialog. */
+/** Highscores and achievements from the menu need a signed-in player, offered through a login dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuSignInTest {
 

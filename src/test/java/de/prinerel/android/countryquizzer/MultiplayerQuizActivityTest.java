@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 import de.prinerel.android.countryquizzer.data.CountryOld;
 import de.prinerel.android.countryquizzer.ui.DrawingView;
 
-/** Job 11: the multiplayer quiz screen draws a country, cycles its answers and colours the tapped one. */
+/** The multiplayer quiz screen draws a country, cycles its answers and colours the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiplayerQuizActivityTest {
 

@@ -41,7 +41,7 @@ import de.prinerel.android.countryquizzer.ui.DrawingView;
 import de.prinerel.android.countryquizzer.utils.SharedPreferencesUtils;
 import de.prinerel.android.countryquizzer.utils.SvgHelper;
 
-/** Job 2: a quiz of ten questions, answered by clicks or left to time out. */
+/** A quiz of ten questions, answered by clicks or left to time out. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizActivityTest {
 

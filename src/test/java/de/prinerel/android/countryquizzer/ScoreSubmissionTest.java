@@ -30,7 +30,7 @@ import de.prinerel.android.countryquizzer.data.db.DataProvider;
 import de.prinerel.android.countryquizzer.thread.loader.LoaderConstants;
 import de.prinerel.android.countryquizzer.utils.CryptoUtils;
 
-/** Job 8: a signed-in premium player's finished game is submitted to the leaderboard. */
+/** A signed-in premium player's finished game is submitted to the leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreSubmissionTest {
 

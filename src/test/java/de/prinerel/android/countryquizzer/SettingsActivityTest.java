@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import de.prinerel.android.countryquizzer.utils.SharedPreferencesUtils;
 
-/** Job 9: the settings: categories and sign-in for premium players, the premium dialog for others. */
+/** The settings: categories and sign-in for premium players, the premium dialog for others. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

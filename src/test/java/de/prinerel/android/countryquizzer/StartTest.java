@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import de.prinerel.android.countryquizzer.utils.DataUtils;
 
-/** Job 1: the app starts as a launcher starts it and the menu animates in. */
+/** The app starts as a launcher starts it and the menu animates in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

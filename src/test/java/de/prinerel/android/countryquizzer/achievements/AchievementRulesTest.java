@@ -40,7 +40,7 @@ import de.prinerel.android.countryquizzer.utils.DataUtils;
 import de.prinerel.android.countryquizzer.utils.ResourceUtils;
 import de.prinerel.android.countryquizzer.utils.SharedPreferencesUtils;
 
-/** Job 7: achievements unlock after a game by their rules, locally and on Play Games. */
+/** Achievements unlock after a game by their rules, locally and on Play Games. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementRulesTest {
 
