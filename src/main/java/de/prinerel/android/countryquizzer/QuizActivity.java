@@ -326,23 +326,23 @@ public class QuizActivity extends BaseActivity {
 			pr.setResultCallback(new ResultCallback<Achievements.LoadAchievementsResult>() {
 				@Override
 				public void onResult(Achievements.LoadAchievementsResult result) {
-					AchievementBuffer ab = result.getAchievements();
-					for (int i = 0; i < ab.getCount(); i++) {
+					AchievementBuffer achievementBuffer = result.getAchievements();
+					for (int i = 0; i < achievementBuffer.getCount(); i++) {
 
-						Achievement achievement = ab.get(i);
+						Achievement achievement = achievementBuffer.get(i);
 						if (achievement.getState() == Achievement.STATE_UNLOCKED) {
 							Log.i(LOG_TAG, String.format("Unlock achievement '%s'",
 									achievement.getName()));
-							int aRes = getResourceIdFromAchievementId(achievement
+							int achievementResourceId = getResourceIdFromAchievementId(achievement
 									.getAchievementId());
 							SharedPreferencesUtils.unlockAchievement(QuizActivity.this,
-									aRes);
+									achievementResourceId);
 						} else {
 							Log.i(LOG_TAG, String.format(
 									"Achievement not unlocked '%s'", achievement.getName()));
 						}
 					}
-					ab.close();
+					achievementBuffer.close();
 				}
 			});
 		}
@@ -354,11 +354,11 @@ public class QuizActivity extends BaseActivity {
 	 */
 	private int getResourceIdFromAchievementId(String achievementId) {
 
-		List<Integer> aIds = AchievementUtils.getAchievementIds();
-		for (Integer aId : aIds) {
-			String aIdFromResource = getString(aId);
-			if (achievementId.equals(aIdFromResource)) {
-				return aId;
+		List<Integer> achievementResourceIds = AchievementUtils.getAchievementIds();
+		for (Integer achievementResourceId : achievementResourceIds) {
+			String achievementIdFromResource = getString(achievementResourceId);
+			if (achievementId.equals(achievementIdFromResource)) {
+				return achievementResourceId;
 			}
 		}
 		throw new RuntimeException("AchievementId not found");

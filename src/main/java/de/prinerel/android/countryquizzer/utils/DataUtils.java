@@ -338,26 +338,26 @@ public class DataUtils {
 			String countryName = COUNTRY_NAMES[index];
 			// Four choices per type are built once at setup. The same distractors are reused for
 			// every quiz until the next setup.
-			List<String> possibleAnswers = getPossibleAnswers(countryName.toString(), QuestionType.COUNTRY_NAME, 4);
+			List<String> possibleAnswers = getPossibleAnswers(countryName, QuestionType.COUNTRY_NAME, 4);
 			country.setCorrectAnswerCountryName(countryName);
 			country.setPossibleAnswersCountryName(possibleAnswers);
 			Assert.assertTrue(possibleAnswers.contains(countryName));
 
 			String capitalName = CAPITAL_NAMES[index];
-			possibleAnswers = getPossibleAnswers(capitalName.toString(), QuestionType.CAPITAL_NAME, 4);
+			possibleAnswers = getPossibleAnswers(capitalName, QuestionType.CAPITAL_NAME, 4);
 			country.setCorrectAnswerCapital(capitalName);
 			country.setPossibleAnswersCapital(possibleAnswers);
 			Assert.assertTrue(possibleAnswers.contains(capitalName));
 
-			CharSequence characterName = CHARACTER_NAMES[index];
-			possibleAnswers = getPossibleAnswers(characterName.toString(), QuestionType.CHARACTER, 4);
-			country.setCorrectAnswerCharacter(characterName.toString());
+			String characterName = CHARACTER_NAMES[index];
+			possibleAnswers = getPossibleAnswers(characterName, QuestionType.CHARACTER, 4);
+			country.setCorrectAnswerCharacter(characterName);
 			country.setPossibleAnswersCharacter(possibleAnswers);
 			Assert.assertTrue(possibleAnswers.contains(characterName));
 
-			CharSequence landmarkName = LANDMARK_NAMES[index];
-			possibleAnswers = getPossibleAnswers(landmarkName.toString(), QuestionType.LANDMARK, 4);
-			country.setCorrectAnswerLandmark(landmarkName.toString());
+			String landmarkName = LANDMARK_NAMES[index];
+			possibleAnswers = getPossibleAnswers(landmarkName, QuestionType.LANDMARK, 4);
+			country.setCorrectAnswerLandmark(landmarkName);
 			country.setPossibleAnswersLandmark(possibleAnswers);
 			Assert.assertTrue(possibleAnswers.contains(landmarkName));
 

@@ -70,14 +70,14 @@ public class SharedPreferencesUtils {
 	public static void setHighscore(final Context context, final int score) {
 		// The new score is stored only if it is strictly greater than the decoded stored value, so
 		// equal or lower scores leave the preference unchanged.
-		final int sp = getHighscore(context);
-		if (score > sp) {
+		final int currentHighscore = getHighscore(context);
+		if (score > currentHighscore) {
 			// encrypt value
 			String newHighscoreCrypted = CryptoUtils.encodeValue(String.valueOf(score));
 			final SharedPreferences.Editor edit = getSharedPreferences(context).edit();
 			edit.putString(SharedPreferencesConstants.CURRENT_HIGHSCORE, newHighscoreCrypted);
-			boolean commitSuccesful = edit.commit();
-			System.out.println(commitSuccesful);
+			boolean commitSuccessful = edit.commit();
+			System.out.println(commitSuccessful);
 		}
 	}
 
@@ -91,10 +91,10 @@ public class SharedPreferencesUtils {
 	
 	// achievements
 
-	public static boolean isAchievementUnlocked(final Context context, final int fileNameId) {
+	public static boolean isAchievementUnlocked(final Context context, final int achievementStringId) {
 		// The achievement key is the text of the string resource, so changing that resource text
 		// orphans any stored unlock.
-		String achievementKey = context.getString(fileNameId);
+		String achievementKey = context.getString(achievementStringId);
 		return getSharedPreferences(context).getBoolean(achievementKey, false);
 	}
 

@@ -16,8 +16,8 @@ public class AchievementCheckerLoader extends BaseLoader<Void>{
 
     @Override
     public Void loadInBackground() {
-        AchievementChecker ac = AchievementChecker.getInstance(getContext());
-        ac.checkAchievementStates(gameInfos);
+        AchievementChecker achievementChecker = AchievementChecker.getInstance(getContext());
+        achievementChecker.checkAchievementStates(gameInfos);
         return null;
     }
 }
