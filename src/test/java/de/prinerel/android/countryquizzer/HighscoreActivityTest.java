@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import de.prinerel.android.countryquizzer.utils.SharedPreferencesUtils;
@@ -50,13 +49,7 @@ public class HighscoreActivityTest {
     }
 
     private static SwipeRefreshLayout.OnRefreshListener refreshListener(SwipeRefreshLayout layout) {
-        try {
-            Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            field.setAccessible(true);
-            return (SwipeRefreshLayout.OnRefreshListener) field.get(layout);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (SwipeRefreshLayout.OnRefreshListener) TestSupport.get(layout, "mListener");
     }
 
     @Test

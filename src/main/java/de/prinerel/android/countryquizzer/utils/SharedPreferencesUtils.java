@@ -9,8 +9,6 @@ import de.prinerel.android.countryquizzer.data.QuestionType;
 import de.prinerel.android.countryquizzer.data.db.DataProvider;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -327,14 +325,11 @@ public class SharedPreferencesUtils {
 				if (SharedPreferencesConstants.TIME_PLAYED.equals(key)) {
 					int timePlayed = getTimePlayed(context);
 					
-					// The calendar starts at midnight, so adding the stored seconds yields a time
-					// of day; e.g. 3725 seconds formats as "01:02:05". The hours are counted from
-					// the total, so totals of 24 hours or more do not wrap around.
-					Calendar calendar = new GregorianCalendar(0, 0, 0, 0, 0, 0);
-					calendar.add(Calendar.SECOND, timePlayed);
-
-					int seconds = calendar.get(Calendar.SECOND);
-					int minutes = calendar.get(Calendar.MINUTE);
+					// The stored seconds as hours, minutes and seconds; e.g. 3725 seconds formats as
+					// "01:02:05". The hours are counted from the total, so totals of 24 hours or more
+					// do not wrap around.
+					int seconds = timePlayed % 60;
+					int minutes = timePlayed / 60 % 60;
 					String formattedTime = String.format("%02d:%02d:%02d", timePlayed / 3600, minutes, seconds);
 					
 					result.put(key, formattedTime);
